@@ -1,0 +1,77 @@
+package com.cymelia.afrocentricsoulmate_new;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.obnozo.utilities.ActionBar;
+import com.obnozo.utilities.CommonUtilities;
+import com.obnozo.utilities.GetterSetter;
+import com.obnozo.utilities.Globals;
+
+/**
+ * Details of the therapist chosen in List_of_Therapists, which passes only the index
+ * Globals.posTherapist into Globals.arrGet. The "Chat Now" and "Call Now" actions come in a later
+ * step.
+ */
+public class Therapist_Details extends Activity implements View.OnClickListener {
+
+	ImageView imgLeft, imgRight, imgTherapist;
+	TextView txtTitle, txtRightTitle, txtTherapistName, txtTherapistOccupation, txtTherapistDesc;
+	ActionBar actionBar;
+	RelativeLayout relLayout1, relLayout2;
+	Button btnChatNow, btnCallNow;
+	GetterSetter getset;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.therapist_details);
+		getIDs();
+
+		getset = Globals.arrGet.get(Globals.posTherapist);
+		txtTherapistName.setText(getset.getStrUsername());
+		txtTherapistOccupation.setText(getset.getStrTitle());
+		txtTherapistDesc.setText(getset.getStrDesp());
+		CommonUtilities.getDisplayImage(Therapist_Details.this, getset.getStrimgUrl(), imgTherapist);
+	}
+
+	private void getIDs() {
+		actionbarImplement("Therapist", "", R.drawable.leftarr, 0);
+		imgTherapist = (ImageView) findViewById(R.id.imgTherapist);
+		txtTherapistName = (TextView) findViewById(R.id.txtTherapistName);
+		txtTherapistOccupation = (TextView) findViewById(R.id.txtTherapistOccupation);
+		txtTherapistDesc = (TextView) findViewById(R.id.txtTherapistDesc);
+		btnChatNow = (Button) findViewById(R.id.btnChatNow);
+		btnCallNow = (Button) findViewById(R.id.btnCallNow);
+	}
+
+	public void actionbarImplement(String strTitle, String strRighttTitle,
+			Integer leftImage, Integer righttImage) {
+		actionBar = (ActionBar) findViewById(R.id.actionbar);
+		relLayout1 = (RelativeLayout) actionBar.findViewById(R.id.relLayout1);
+		relLayout2 = (RelativeLayout) actionBar.findViewById(R.id.relLayout2);
+		txtTitle = (TextView) actionBar.findViewById(R.id.txtTitle);
+		txtRightTitle = (TextView) actionBar.findViewById(R.id.txtRightTitle);
+		imgLeft = (ImageView) actionBar.findViewById(R.id.img1ActionBar);
+		imgRight = (ImageView) actionBar.findViewById(R.id.img2ActionBar);
+		txtTitle.setText(strTitle);
+		txtRightTitle.setText(strRighttTitle);
+		imgLeft.setBackgroundResource(leftImage);
+		imgRight.setBackgroundResource(righttImage);
+		relLayout1.setOnClickListener(this);
+		relLayout2.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == relLayout1) {
+			finish();
+		}
+	}
+
+}
