@@ -1,0 +1,83 @@
+package com.cymelia.afrocentricsoulmate_new;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.obnozo.utilities.GeneralValues;
+import com.obnozo.utilities.Globals;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the job tests: starts the web service replacement in-process, waits for the app's replies
+ * and makes members through the server as sign-up does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+	protected StubServer server;
+
+	@Before
+	public void startServer() {
+		server = StubServer.start();
+	}
+
+	/** Idles the main looper until the condition holds: the replies come on other threads. */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call())
+				return;
+			if (System.currentTimeMillis() > end)
+				fail("timed out waiting");
+			Thread.sleep(20);
+		}
+	}
+
+	/** POSTs name/value pairs, with the secure key, to an endpoint of the server. */
+	protected static JSONObject post(String endpoint, String... pairs) throws Exception {
+		StringBuilder body = new StringBuilder(Globals.secureKey + "=" + URLEncoder.encode(Globals.strSecureKey, "UTF-8"));
+		for (int i = 0; i < pairs.length; i += 2)
+			body.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+		HttpURLConnection c = (HttpURLConnection) new URL(Globals.URL + endpoint).openConnection();
+		c.setDoOutput(true);
+		OutputStream out = c.getOutputStream();
+		out.write(body.toString().getBytes("UTF-8"));
+		out.close();
+		InputStream in = c.getInputStream();
+		String reply = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		in.close();
+		return new JSONObject(reply);
+	}
+
+	/** A new member, signed up through the server; returns its id. */
+	protected static String member(String username) throws Exception {
+		return post("signup", "username", username, "password", "secret", "email", username + "@example.com")
+				.getString("id");
+	}
+
+	/** Keeps the member as the logged-in one, as a login does. */
+	protected static void logIn(String id, String username) {
+		Activity act = Robolectric.buildActivity(Activity.class).get();
+		GeneralValues.set_user_id(act, id);
+		GeneralValues.set_user_name(act, username);
+		GeneralValues.set_loginbool(act, true);
+	}
+}
