@@ -17,6 +17,7 @@ public class AccountEndpoints {
 		s.on("notificationFlag", this::notificationFlag);
 		s.on("changePassword", this::changePassword);
 		s.on("deleteUser", this::deleteUser);
+		new TwitterSignIn(s);
 	}
 
 	boolean vip(Member m) {

@@ -221,11 +221,14 @@ public class ProfileEndpoints {
 		return ok("friends", users(l));
 	}
 
+	// accountType is the sex of those sought ("2" men, "1" women, "all"); match_sex the sex they seek
+	// (the app sends the opposite of "Looking For": the one looking is taken for the other sex).
 	Object quickSearch(Req r) {
-		String loc = r.p("location"), sex = r.p("match_sex"), min = r.p("age_min"), max = r.p("age_max");
+		String loc = r.p("location"), seeks = r.p("match_sex"), min = r.p("age_min"), max = r.p("age_max");
+		String sex = r.p("accountType").equals("2") ? "8" : r.p("accountType").equals("1") ? "4" : "";
 		List<Member> l = new ArrayList<Member>();
 		for (Member m : others(r.p("userId")))
-			if ((sex.equals("") || sex.equals(m.gender))
+			if ((sex.equals("") || sex.equals(m.gender)) && (seeks.equals("") || m.d("match_sex").equals("") || seeks.equals(m.d("match_sex")))
 					&& (loc.equals("") || city(loc).equalsIgnoreCase(city(m.location)) || m.location.toLowerCase().contains(loc.toLowerCase()))
 					&& (!r.p("online").equals("1") || m.online()) && (!r.p("with_photo").equals("1") || !m.avatar.equals(""))
 					&& (min.equals("") || m.age() >= Integer.parseInt(min)) && (max.equals("") || (m.age() >= 0 && m.age() <= Integer.parseInt(max))))

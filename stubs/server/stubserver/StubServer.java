@@ -24,6 +24,8 @@ import com.sun.net.httpserver.HttpServer;
 
 public class StubServer {
 	public static final int PORT = 8765;
+	// the port it listens on: PORT, or the one -Dstub.port names (0: any free one, for test runs side by side)
+	public int port;
 	static StubServer running;
 
 	public final Store store = new Store();
@@ -65,7 +67,8 @@ public class StubServer {
 		events = new EventEndpoints(this);
 		chat = new ChatEndpoints(this);
 		photos = new PhotoEndpoints(this);
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.port", PORT)), 0);
+		port = server.getAddress().getPort();
 		server.createContext("/", ex -> {
 			try {
 				handle(ex);
@@ -86,7 +89,7 @@ public class StubServer {
 	public synchronized String saveFile(String fileName, byte[] data) {
 		String n = (files.size() + 1) + "-" + fileName.replaceAll("[^A-Za-z0-9._-]", "_");
 		files.put(n, data);
-		return "http://127.0.0.1:" + PORT + "/files/" + n;
+		return "http://127.0.0.1:" + port + "/files/" + n;
 	}
 
 	void handle(HttpExchange ex) throws IOException {
@@ -105,7 +108,7 @@ public class StubServer {
 		Object o;
 		try {
 			Req r = read(ex);
-			if (!Globals.strSecureKey.equals(r.p(Globals.secureKey)))
+			if (!name.startsWith("twitter/") && !Globals.strSecureKey.equals(r.p(Globals.secureKey))) // twitter4j sends no key
 				o = fail("Invalid key");
 			else {
 				Member me = store.member(r.p(r.has("requesterId") ? "requesterId" : "userId"));

@@ -166,6 +166,7 @@ public class Chats extends Activity implements OnClickListener,
 	@Override
 	protected void onPause() {
 		super.onPause();
+		Globals.IS_ACTIVITY = false;
 		// Storing Timer value in pause status
 		if (chkCHat.equals("THCHAT")) {
 			// If the timer never ticked, store 1000 ms so the saved count is never 0. onResume
@@ -231,6 +232,7 @@ public class Chats extends Activity implements OnClickListener,
 				CommonUtilities.openInternetDialog(this);
 			}
 		}
+		Recall_status = false;
 		// Setting timer text after resuming cancelling
 		// Getting timer value from Prefs
 		if (chkCHat.equals("THCHAT")) {

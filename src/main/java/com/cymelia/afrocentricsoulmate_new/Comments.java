@@ -288,6 +288,7 @@ public class Comments extends Activity implements View.OnClickListener,
 								edtTypeMsg.getWindowToken(), 0);
 						// Clearing the text fires the watcher, which disables the button again.
 						edtTypeMsg.setText("");
+						findViewById(R.id.txtNoComment).setVisibility(View.GONE);
 						getset = new GetterSetter();
 						getset.setStrEid(Globals.jsonObj.getJSONObject(
 								"comment").getString("id"));

@@ -128,8 +128,8 @@ public class Event extends Activity implements View.OnClickListener,MainAsynList
 	{
 		super.onResume();
 		
-		// The list is fetched only while chkEvent is "0". Event_Info sets it to "1" when left by
-		// back or its left button, so coming back from there keeps the current lists.
+		// The list is fetched only while chkEvent is "0". Event_Info sets it to "1" when it opens,
+		// so coming back from there keeps the current lists unless an edit was saved.
 		if(Globals.chkEvent.equals("0"))
 		{
 			Globals.handler=new Handler();
@@ -218,6 +218,7 @@ public class Event extends Activity implements View.OnClickListener,MainAsynList
 			i.putExtra("img_url", "");
 			i.putExtra("eventId", "");
 			startActivity(i);
+			break;
 			
 		case R.id.btnUpcoming:
 			

@@ -56,10 +56,10 @@ public class Event_Info extends Activity implements View.OnClickListener , MainA
 	EventsAdapter adapter;
 	GetterSetter getset;
 	Spinner spinI_Am;
-	String strAttend_Status,avtarUrl;
+	String strAttend_Status,avtarUrl,strEventId;
 	int position,flag=0,pos;
 	SimpleDateFormat sdf;
-	Boolean flag_edit;
+	Boolean flag_edit=false;
 	Bundle bundle;
 	
 	@SuppressLint("ClickableViewAccessibility")
@@ -71,14 +71,18 @@ public class Event_Info extends Activity implements View.OnClickListener , MainA
 		setContentView(R.layout.event_info);
 		getIDs();
 		
-		// Callers must pass "flag". flag_edit is a Boolean that onPostSuccess unboxes, so it
-		// throws if the extra is absent.
+		// Without the "flag" extra flag_edit stays false, so no "Edit" is offered.
 		bundle=getIntent().getExtras();
 		if(bundle!=null)
 		{
 			position=bundle.getInt("position");
 			flag_edit=bundle.getBoolean("flag");
 		}
+		// The event id is kept for every resume, since taps on attendees or comment avatars put a
+		// user id into strOtherUserID. Event keeps its lists when this screen is left, unless an
+		// edit saved from here sets chkEvent back to "0".
+		strEventId=Globals.strOtherUserID;
+		Globals.chkEvent="1";
 		
 		ArrayAdapter<String> arrSpin=new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.arrAttend));
 		spinI_Am.setAdapter(arrSpin);
@@ -207,8 +211,6 @@ public class Event_Info extends Activity implements View.OnClickListener , MainA
 	public void onBackPressed() 
 	{
 		super.onBackPressed();
-		// Tells Event not to reload its lists when it comes back to the front.
-		Globals.chkEvent="1";
 	}
 	
 	@Override
@@ -222,7 +224,6 @@ public class Event_Info extends Activity implements View.OnClickListener , MainA
 		
 		if(v==relLayout1)	
 		{
-			Globals.chkEvent="1";
 			finish();
 		}
 		
@@ -262,8 +263,6 @@ public class Event_Info extends Activity implements View.OnClickListener , MainA
 		{
 			if(isSucess!=false&&result!=null)
 			{
-				arrAttendies.clear();
-				
 				Globals.jsonObj=new JSONObject(result);
 				
 				if(Globals.jsonObj.getString("status").equalsIgnoreCase("true"))
@@ -272,6 +271,7 @@ public class Event_Info extends Activity implements View.OnClickListener , MainA
 					// status-update response.
 					if(flag==1)
 					{
+						arrAttendies.clear();
 						strAttend_Status=Globals.jsonObj.getString("user_status");
 						
 						// The title shown in the action bar has two entities replaced by hand. The
@@ -385,6 +385,7 @@ public class Event_Info extends Activity implements View.OnClickListener , MainA
 		// set to 1 before the request, so the response is read as event info.
 		if (CommonUtilities.getConnectivityStatus(Event_Info.this))
 		{	
+			Globals.strOtherUserID=strEventId;
 			Globals.nameValuePairs = new ArrayList<>();
 			Globals.nameValuePairs.add(new BasicNameValuePair("userId", GeneralValues.get_user_id(Event_Info.this)));
 			Globals.nameValuePairs.add(new BasicNameValuePair("eventId", Globals.strOtherUserID));

@@ -8,16 +8,28 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.obnozo.adapter.CommentnNotifyAdapter;
+import com.obnozo.jsonparse.MainAsynListener;
+import com.obnozo.jsonparse.MainAsyncTask;
 import com.obnozo.utilities.ActionBar;
 import com.obnozo.utilities.CommonUtilities;
+import com.obnozo.utilities.GeneralValues;
+import com.obnozo.utilities.GetterSetter;
 import com.obnozo.utilities.Globals;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
+import java.util.ArrayList;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Screen of the friend requests the user received, opened from the sliding menu and from a
- * "friend_request" push. The list (CommentnNotifyAdapter in mode "FR") is filled in a later step.
+ * "friend_request" push: the "getFriendRequests" list, fetched once in onCreate, shown with
+ * CommentnNotifyAdapter in mode "FR", whose buttons accept or decline a request.
  */
-public class FriendReq extends Activity implements View.OnClickListener {
+public class FriendReq extends Activity implements View.OnClickListener, MainAsynListener<String> {
 
 	ImageView imgLeft, imgRight;
 	TextView txtTitle, txtRightTitle;
@@ -25,12 +37,29 @@ public class FriendReq extends Activity implements View.OnClickListener {
 	RelativeLayout relLayout1, relLayout2;
 	static SlidingMenu menu;
 	ListView friendReq_List;
+	CommentnNotifyAdapter adapter;
+	ArrayList<GetterSetter> arrList;
+	GetterSetter getset;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.friend_req);
 		getIDs();
+
+		if (CommonUtilities.getConnectivityStatus(FriendReq.this)) {
+			Globals.nameValuePairs = new ArrayList<>();
+			Globals.nameValuePairs.add(new BasicNameValuePair("userId",
+					GeneralValues.get_user_id(FriendReq.this)));
+			Globals.nameValuePairs.add(new BasicNameValuePair(
+					Globals.secureKey, Globals.strSecureKey));
+
+			new MainAsyncTask(FriendReq.this, Globals.URL
+					+ "getFriendRequests", 100, FriendReq.this, true,
+					Globals.nameValuePairs, null).execute();
+		} else {
+			CommonUtilities.openInternetDialog(FriendReq.this);
+		}
 	}
 
 	private void getIDs() {
@@ -72,6 +101,46 @@ public class FriendReq extends Activity implements View.OnClickListener {
 	public void onBackPressed() {
 		Globals.Home(this);
 		super.onBackPressed();
+	}
+
+	@Override
+	public void onPostError(int id, int error) {
+
+	}
+
+	@Override
+	public void onPostSuccess(String result, int id, boolean isSucess) {
+
+		try {
+			if (isSucess && result != null) {
+				arrList = new ArrayList<GetterSetter>();
+				Globals.jsonObj = new JSONObject(result);
+
+				if (Globals.jsonObj.getString("status").equalsIgnoreCase("true")) {
+					Globals.jsonArr = Globals.jsonObj.getJSONArray("requests");
+
+					for (int i = 0; i < Globals.jsonArr.length(); i++) {
+						Globals.jsonObj = Globals.jsonArr.getJSONObject(i);
+
+						getset = new GetterSetter();
+						getset.setStrUid(Globals.jsonObj.getString("userId"));
+						getset.setStrUsername(Globals.jsonObj.getString("username"));
+						getset.setStrimgUrl(Globals.jsonObj.getString("avatar"));
+						getset.setStrTitle(Globals.jsonObj.getString("string"));
+						getset.setStrStartTime(CommonUtilities.getTWTimeString(Long.valueOf(Globals.jsonObj
+								.getString("timeStamp")) * 1000));
+						arrList.add(getset);
+					}
+				} else
+					CommonUtilities.showMessage("Please Try Again.", FriendReq.this);
+
+				adapter = new CommentnNotifyAdapter(this, "FR", arrList);
+				friendReq_List.setAdapter(adapter);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
 	}
 
 }

@@ -231,6 +231,8 @@ public class FullImageActivity extends Activity implements View.OnClickListener,
 						pager.setCurrentItem(intSelectedPosition);
 						indicator.setViewPager(pager);
 					}
+					// The panel is hidden, so the next icon tap must show it again.
+					count++;
 				} else {
 					CommonUtilities.showMessage("Please Try Again.",
 							FullImageActivity.this);
@@ -248,9 +250,9 @@ public class FullImageActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		// Leaving after any request other than a delete sets chkGallery to "2". After a delete it
-		// keeps the "0" set in onPostSuccess.
-		if (flag != 3) {
+		// Leaving the own gallery's photo after any request other than a delete sets chkGallery to
+		// "2". After a delete it keeps the "0" set in onPostSuccess; another member's stays "1".
+		if (flag != 3 && !Globals.chkGallery.equals("1")) {
 			Globals.chkGallery = "2";
 		}
 		finish();

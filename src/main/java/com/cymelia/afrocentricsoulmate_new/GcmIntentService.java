@@ -200,7 +200,8 @@ public class GcmIntentService extends IntentService {
 				.putExtra("key_notification",
 						"nothing");
 		Globals.gcmMsg=msg;		
-		contentIntent = PendingIntent.getActivity(this, 0, notifyIntent, 0);
+		contentIntent = PendingIntent.getActivity(this, 0, notifyIntent,
+				PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
 				this)

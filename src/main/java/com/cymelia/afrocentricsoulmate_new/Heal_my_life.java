@@ -385,6 +385,7 @@ public class Heal_my_life extends Activity implements View.OnClickListener, Main
 
 							}
 							}
+							if ( !Globals.arrPaypalInfo.isEmpty () )
 							Log.e ( "Array", Globals.arrPaypalInfo.get ( 0 ).getStrVideo_or_Text ().toString () );
 							// Keep the text subscription first and the video one second
 							if ( Globals.arrPaypalInfo.size () > 1 )
@@ -392,6 +393,7 @@ public class Heal_my_life extends Activity implements View.OnClickListener, Main
 								if ( Globals.arrPaypalInfo.get ( 0 ).getStrVideo_or_Text ().equals ( "VIDEO" ) )
 									Collections.swap ( Globals.arrPaypalInfo, 0, 1 );
 							}
+							if ( !Globals.arrPaypalInfo.isEmpty () )
 							Log.e ( "ArrayAfter", Globals.arrPaypalInfo.get ( 0 ).getStrVideo_or_Text ().toString () );
 
 						}

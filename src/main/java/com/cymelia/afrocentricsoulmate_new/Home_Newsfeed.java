@@ -340,9 +340,11 @@ public class Home_Newsfeed extends Activity implements OnClickListener,AdListene
 						
 						flag = 1;
 						// A full reload starts from an empty list and page 1, so later pages
-						// append after it.
+						// append after it; the scroll state starts again as for page 1.
 						arrNews.clear();
 						pagging_count = 1;
+						previousTotal = 0;
+						loading = true;
 						new MainAsyncTask(Home_Newsfeed.this,Globals.URL+ "getNewsfeed",100, Home_Newsfeed.this, true,Globals.nameValuePairs, null).execute();					
 						
 					}
@@ -1296,7 +1298,8 @@ public class Home_Newsfeed extends Activity implements OnClickListener,AdListene
 								}
 									
 							}
-							else
+							// An empty later page leaves the rows already shown.
+							else if (arrNews.isEmpty())
 							{
 								findViewById(R.id.txtNoFeed).setVisibility(View.VISIBLE);
 							}

@@ -108,7 +108,7 @@ public class MainActivity extends Activity implements View.OnClickListener,View.
 			registerDevice();
 			bundle = getIntent().getExtras();
 			if (bundle != null) {
-				strCheckCHator_Not = bundle.getString("CHAT");
+				strCheckCHator_Not = bundle.getString("CHAT", "");
 			}
 		} catch(Exception e) {}
 		try {

@@ -96,6 +96,8 @@ public class MyProfileDetails_Frag extends FragmentActivity implements
 		// mode, with the next tap entering edit mode.
 		strEdit_or_Save = "Edit";
 		editCount = -1;
+		count = 0;
+		Globals.flagFragment = "";
 
 		frOne = new Fragment_MyProfile_Details();
 

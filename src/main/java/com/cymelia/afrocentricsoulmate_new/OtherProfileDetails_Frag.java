@@ -42,6 +42,8 @@ public class OtherProfileDetails_Frag extends FragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.profile_details);
+		count = 0;
+		Globals.boolFRAGCHK = false;
 		getIDs();
 
 		// frOne is created in getIDs, so getIDs must run first. It is added without

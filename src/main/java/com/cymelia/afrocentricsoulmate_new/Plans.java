@@ -304,7 +304,7 @@ public class Plans extends Activity implements View.OnClickListener,
 	@Override
 	public void onPostSuccess(String result, int id, boolean isSucess) {
 		System.out.println("RESULT:   " + result);
-		if (isSucess) {
+		if (isSucess && id != 101) {
 			if (result != null) {
 				try {
 					Globals.jsonObj = new JSONObject(result);
@@ -1171,7 +1171,8 @@ public class Plans extends Activity implements View.OnClickListener,
 			Globals.nameValuePairs.add(new BasicNameValuePair("tag", tag));
 			Globals.nameValuePairs.add(new BasicNameValuePair("count", count));
 
-			new MainAsyncTask(Plans.this, Globals.URL + "setUserCount", 100,
+			// Its own id: the reply carries nothing this screen reads.
+			new MainAsyncTask(Plans.this, Globals.URL + "setUserCount", 101,
 					Plans.this, false, Globals.nameValuePairs, null).execute();
 
 		} else {
@@ -1215,7 +1216,7 @@ public class Plans extends Activity implements View.OnClickListener,
 											.add(new BasicNameValuePair(
 													"profileId",
 													Globals.arrPaypalInfo.get(
-															UnsubsPos)
+															Math.min(UnsubsPos, Globals.arrPaypalInfo.size() - 1))
 															.getProfileId()));
 
 									Globals.nameValuePairs
@@ -1274,7 +1275,7 @@ public class Plans extends Activity implements View.OnClickListener,
 											.add(new BasicNameValuePair(
 													"profileId",
 													Globals.arrPaypalInfo.get(
-															UnsubsPos)
+															Math.min(UnsubsPos, Globals.arrPaypalInfo.size() - 1))
 															.getProfileId()));
 
 									Globals.nameValuePairs

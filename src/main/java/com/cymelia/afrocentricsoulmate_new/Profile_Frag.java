@@ -73,6 +73,7 @@ public class Profile_Frag extends FragmentActivity implements View.OnClickListen
 		setContentView(R.layout.profile_act);
 		try {
 			getIDs();
+			count = 1;
 			GeneralValues.set_myProfileString(this, "SIGNUP");
 			Globals.strFragUserID = GeneralValues.get_user_id(this);
 			getFragmentManager().beginTransaction().add(R.id.container, frOne).commit();
@@ -571,8 +572,7 @@ public class Profile_Frag extends FragmentActivity implements View.OnClickListen
 							// the form.
 							GeneralValues.set_user_image(this, Globals.jsonObj.getString("avatar"));
 							GeneralValues.set_real_name(this, Globals.jsonObj.getString("realname"));
-							Intent i = new Intent(this, Home_Newsfeed.class);
-							startActivity(i);
+							Globals.Home(this);
 							finish();
 						}
 						if (flag == 2) {

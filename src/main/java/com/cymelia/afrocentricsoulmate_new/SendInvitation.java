@@ -36,6 +36,7 @@ public class SendInvitation extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.invite_list);
 		arrInivte = new ArrayList<GetterSetter>();
+		Globals.arrInvitedFriends.clear();
 		if (CommonUtilities.getConnectivityStatus(SendInvitation.this)) {
 			Globals.nameValuePairs = new ArrayList<NameValuePair>();
 			Globals.nameValuePairs.add(new BasicNameValuePair("userId",

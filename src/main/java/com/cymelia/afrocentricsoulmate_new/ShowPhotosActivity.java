@@ -236,7 +236,7 @@ public class ShowPhotosActivity extends Activity implements AdListener,
 
 						gridImages.smoothScrollToPosition(previousTotal - 6);
 
-					} else {
+					} else if (list.isEmpty()) {
 
 						txtNoGallery.setVisibility(View.VISIBLE);
 						relLayout2.setVisibility(View.INVISIBLE);

@@ -184,6 +184,9 @@ public class SlideMenuFunctions implements View.OnClickListener, AdListener,
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					// Made odd first, as other callers do, so the feed's onResume loads it.
+					if (Globals.feedCount % 2 == 0)
+						Globals.feedCount++;
 					c.startActivity(new Intent(c, Home_Newsfeed.class));
 				}
 			}, 200);

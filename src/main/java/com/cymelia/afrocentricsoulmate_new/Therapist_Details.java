@@ -1,6 +1,8 @@
 package com.cymelia.afrocentricsoulmate_new;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -10,13 +12,16 @@ import android.widget.TextView;
 
 import com.obnozo.utilities.ActionBar;
 import com.obnozo.utilities.CommonUtilities;
+import com.obnozo.utilities.GeneralValues;
 import com.obnozo.utilities.GetterSetter;
 import com.obnozo.utilities.Globals;
 
 /**
  * Details of the therapist chosen in List_of_Therapists, which passes only the index
- * Globals.posTherapist into Globals.arrGet. The "Chat Now" and "Call Now" actions come in a later
- * step.
+ * Globals.posTherapist into Globals.arrGet. "Chat Now" opens Chats in its therapist mode and "Call
+ * Now" dials the therapist, each only while the member has time left (ms, kept by Plans,
+ * Heal_my_life and Chats; 1000 is what an unpaid member gets). Without time, Plans opens with only
+ * the plans of that kind enabled.
  */
 public class Therapist_Details extends Activity implements View.OnClickListener {
 
@@ -48,6 +53,8 @@ public class Therapist_Details extends Activity implements View.OnClickListener 
 		txtTherapistDesc = (TextView) findViewById(R.id.txtTherapistDesc);
 		btnChatNow = (Button) findViewById(R.id.btnChatNow);
 		btnCallNow = (Button) findViewById(R.id.btnCallNow);
+		btnChatNow.setOnClickListener(this);
+		btnCallNow.setOnClickListener(this);
 	}
 
 	public void actionbarImplement(String strTitle, String strRighttTitle,
@@ -71,6 +78,27 @@ public class Therapist_Details extends Activity implements View.OnClickListener 
 	public void onClick(View v) {
 		if (v == relLayout1) {
 			finish();
+		}
+		if (v == btnChatNow) {
+			if (GeneralValues.get_ChatCount(this) > 1000) {
+				GeneralValues.set_CHATOVERbool(this, false);
+				Globals.strOtherUserID = getset.getStrUid();
+				Globals.intent = new Intent(this, Chats.class);
+				Globals.intent.putExtra("THCHAT", "THCHAT");
+			} else {
+				Globals.strNotSubscribed = "NOCHAT";
+				Globals.intent = new Intent(this, Plans.class);
+			}
+			startActivity(Globals.intent);
+		}
+		if (v == btnCallNow) {
+			if (GeneralValues.get_VideoCount(this) > 1000) {
+				Globals.intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getset.getStrValues()));
+			} else {
+				Globals.strNotSubscribed = "NOCALL";
+				Globals.intent = new Intent(this, Plans.class);
+			}
+			startActivity(Globals.intent);
 		}
 	}
 

@@ -244,11 +244,11 @@ public class ViewPicture extends Activity implements MainAsynListener<String> {
 				if(Fragment_MyProfile_Details.file!=null){
 					Fragment_MyProfile_Details.file.delete();
 				}
-				// Only gallery mode clears the mode and sets chkGallery to "1"; other modes keep
-				// their value.
+				// Only gallery mode clears the mode and sets chkGallery to "0" (the own gallery);
+				// other modes keep their value.
 				if (Globals.strGallery.equals("GAL")) {
 					Globals.strGallery = "";
-					Globals.chkGallery = "1";
+					Globals.chkGallery = "0";
 				}
 				finish();
 			}
@@ -320,7 +320,7 @@ public class ViewPicture extends Activity implements MainAsynListener<String> {
     {
         super.onBackPressed();
         // Same chkGallery value that cancelling from gallery mode sets.
-        Globals.chkGallery = "1";
+        Globals.chkGallery = "0";
 		finish();
     }
 	

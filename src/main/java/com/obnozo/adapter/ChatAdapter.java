@@ -63,7 +63,7 @@ public class ChatAdapter extends BaseAdapter {
 	 */
 	@Override
 	public int getViewTypeCount() {
-		return getCount();
+		return Math.max(1, getCount());
 	}
 
 	@Override

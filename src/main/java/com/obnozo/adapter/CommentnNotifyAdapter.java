@@ -102,7 +102,7 @@ public class CommentnNotifyAdapter extends BaseAdapter implements MainAsynListen
 	@Override
 	public int getViewTypeCount() {
 		// One view type per row, so this must track the current size of arrAdap.
-		return getCount();
+		return Math.max(1, getCount());
 	}
 	
 	@Override
@@ -324,6 +324,7 @@ public class CommentnNotifyAdapter extends BaseAdapter implements MainAsynListen
 					Globals.strOtherUserID = arrAdap.get(position).getStrEid();
 					
 					Globals.intent = new Intent(mContext, Event_Info.class);
+					Globals.intent.putExtra("flag", false);
 					mContext.startActivity(Globals.intent);
 				}
 			});
@@ -451,6 +452,7 @@ public class CommentnNotifyAdapter extends BaseAdapter implements MainAsynListen
 							// event id is still there.
 							Globals.strOtherUserID = arrAdap.get(ePos).getStrEid();
 							Globals.intent = new Intent(mContext, Event_Info.class);
+							Globals.intent.putExtra("flag", false);
 							mContext.startActivity(Globals.intent);
 							((Activity)mContext).finish();
 						}else if(flag == 4){

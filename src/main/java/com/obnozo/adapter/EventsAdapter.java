@@ -198,7 +198,7 @@ public class EventsAdapter extends BaseAdapter
     @Override
     public int getViewTypeCount()
     {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     public class PlaceHolder

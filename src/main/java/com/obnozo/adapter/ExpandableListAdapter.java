@@ -1315,9 +1315,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
 							// Builds a comment row from the reply. The timestamp "now" makes
 							// getChildView show "now" instead of parsing seconds.
 							GetterSetter getsetC = new GetterSetter();
-							getsetC.setStrCommentID(Globals.jsonObj
-									.getJSONObject("data").getString(
-											"commentId"));
+							// Read as the commenter's user id, as the feed's comments carry it.
+							getsetC.setStrCommentID(GeneralValues
+									.get_user_id((Activity) _context));
 							getsetC.setStrCName(Globals.jsonObj.getJSONObject(
 									"data").getJSONObject("user_info")
 									.getString("name"));

@@ -135,7 +135,7 @@ public class FeedCommentAdapter extends BaseAdapter
     @Override
     public int getViewTypeCount()
     {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     public class PlaceHolder

@@ -106,7 +106,7 @@ public class FriendsAroundMeSearchAdapter extends BaseAdapter
     @Override
     public int getViewTypeCount()
     {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     public class PlaceHolder

@@ -146,7 +146,7 @@ public class InvitesAdapter extends BaseAdapter
     @Override
     public int getViewTypeCount()
     {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     public class PlaceHolder

@@ -72,7 +72,7 @@ public class NewFeedAdapter extends BaseAdapter{
 
 	@Override
 	public int getViewTypeCount() {
-		return this.getCount();
+		return Math.max(1, this.getCount());
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class PlansAdapter extends BaseAdapter{
 
 	@Override
 	public int getViewTypeCount() {
-		return this.getCount();
+		return Math.max(1, this.getCount());
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class SearchGridAdapter extends BaseAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		return this.getCount();
+		return Math.max(1, this.getCount());
 	}
 
 	@Override

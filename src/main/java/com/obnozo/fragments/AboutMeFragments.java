@@ -347,6 +347,7 @@ public class AboutMeFragments extends Fragment implements OnCheckedChangeListene
 		txt_hear_about = (TextView) view.findViewById(R.id.txt_hear_about);
 
 		chk_atleast = (CheckBox) view.findViewById(R.id.check_atleast);
+		chk_atleast.setOnCheckedChangeListener(this);
 
 		pic_upload = (ImageView) view.findViewById(R.id.pic_upload);
 		scrl_AboutME = (ScrollView) view.findViewById(R.id.scrl_AboutME);

@@ -489,6 +489,7 @@ public class Fragment_MyProfile_Details extends Fragment implements View.OnClick
 							String status = Globals.jsonObj.getString("status");
 							if (status.equalsIgnoreCase("true")) {
 								CommonUtilities.showMessage("Password has been changed.", getActivity());
+								GeneralValues.set_user_pass(getActivity(), ((EditText) changePass.findViewById(R.id.newPassEdit)).getText().toString().trim());
 								if(changePass.isShowing()){
 									changePass.dismiss();
 								}

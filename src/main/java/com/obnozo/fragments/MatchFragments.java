@@ -81,6 +81,8 @@ public class MatchFragments extends Fragment implements CompoundButton.OnChecked
 
 		rd_male = (RadioButton) view.findViewById(R.id.photo_male);
 		rd_female = (RadioButton) view.findViewById(R.id.photo_female);
+		rd_male.setOnCheckedChangeListener(this);
+		rd_female.setOnCheckedChangeListener(this);
 	}
 	
 	@Override

@@ -65,7 +65,9 @@ public class TwitterApp {
 
 	/**
 	 * Gets a request token, exchanges it for an access token, reads the user, keeps the token and
-	 * name, then calls onComplete(user name), or onError(message) on any failure.
+	 * name, then calls onComplete(user name), or onError(message) on any failure. No sign-in page is
+	 * shown, so no PIN is given: the verifier form is used with an empty one (twitter4j 4.0.7's form
+	 * without a verifier fails on its null parameters).
 	 */
 	public void authorize() {
 		new Thread() {
@@ -73,7 +75,7 @@ public class TwitterApp {
 			public void run() {
 				try {
 					RequestToken requestToken = mTwitter.getOAuthRequestToken();
-					AccessToken accessToken = mTwitter.getOAuthAccessToken(requestToken);
+					AccessToken accessToken = mTwitter.getOAuthAccessToken(requestToken, "");
 					User user = mTwitter.verifyCredentials();
 					userId = String.valueOf(user.getId());
 					ProfileImage = user.getOriginalProfileImageURL();

@@ -159,6 +159,9 @@ public class CommonUtilities {
 
 	/** Age in whole years from a birthdate written "yyyy/M/d", as the profile form writes it. */
 	public static String getAge(String strBirthdate) throws ParseException {
+		if (strBirthdate.equals("")) {
+			return ""; // a member who has not given it yet
+		}
 		Calendar birth = Calendar.getInstance();
 		birth.setTime(new SimpleDateFormat("yyyy/MM/dd").parse(strBirthdate));
 		Calendar today = Calendar.getInstance();

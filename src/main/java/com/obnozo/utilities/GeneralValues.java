@@ -193,13 +193,13 @@ public class GeneralValues {
 	public static void set_current_address(Activity act, String strTemp) {
 		preferences = PreferenceManager.getDefaultSharedPreferences(act);
 		editor = preferences.edit();
-		editor.putString("long", strTemp);
+		editor.putString("address", strTemp);
 		editor.commit();
 	}
 
 	public static String get_current_address(Activity act) {
 		preferences = PreferenceManager.getDefaultSharedPreferences(act);
-		String strCurrent_address = preferences.getString("long", "");
+		String strCurrent_address = preferences.getString("address", "");
 		return strCurrent_address;
 	}
 

@@ -36,6 +36,7 @@ public abstract class JobTest {
 	@Before
 	public void startServer() {
 		server = StubServer.start();
+		Globals.URL = "http://127.0.0.1:" + server.port + "/";
 	}
 
 	/** Idles the main looper until the condition holds: the replies come on other threads. */
