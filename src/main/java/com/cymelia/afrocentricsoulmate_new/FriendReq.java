@@ -27,7 +27,8 @@ import org.json.JSONObject;
 /**
  * Screen of the friend requests the user received, opened from the sliding menu and from a
  * "friend_request" push: the "getFriendRequests" list, fetched once in onCreate, shown with
- * CommentnNotifyAdapter in mode "FR", whose buttons accept or decline a request.
+ * CommentnNotifyAdapter in mode "FR", whose buttons accept or decline a request. EventInvitationReq
+ * is this screen for another list: it changes the endpoint, the reply's key, the mode and the title.
  */
 public class FriendReq extends Activity implements View.OnClickListener, MainAsynListener<String> {
 
@@ -40,6 +41,7 @@ public class FriendReq extends Activity implements View.OnClickListener, MainAsy
 	CommentnNotifyAdapter adapter;
 	ArrayList<GetterSetter> arrList;
 	GetterSetter getset;
+	String strEndpoint = "getFriendRequests", strKey = "requests", strMode = "FR", strTitle = "Friend Requests";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,25 +49,25 @@ public class FriendReq extends Activity implements View.OnClickListener, MainAsy
 		setContentView(R.layout.friend_req);
 		getIDs();
 
-		if (CommonUtilities.getConnectivityStatus(FriendReq.this)) {
+		if (CommonUtilities.getConnectivityStatus(this)) {
 			Globals.nameValuePairs = new ArrayList<>();
 			Globals.nameValuePairs.add(new BasicNameValuePair("userId",
-					GeneralValues.get_user_id(FriendReq.this)));
+					GeneralValues.get_user_id(this)));
 			Globals.nameValuePairs.add(new BasicNameValuePair(
 					Globals.secureKey, Globals.strSecureKey));
 
-			new MainAsyncTask(FriendReq.this, Globals.URL
-					+ "getFriendRequests", 100, FriendReq.this, true,
+			new MainAsyncTask(this, Globals.URL
+					+ strEndpoint, 100, this, true,
 					Globals.nameValuePairs, null).execute();
 		} else {
-			CommonUtilities.openInternetDialog(FriendReq.this);
+			CommonUtilities.openInternetDialog(this);
 		}
 	}
 
 	private void getIDs() {
-		actionbarImplement("Friend Requests", "", R.drawable.menu, 0);
+		actionbarImplement(strTitle, "", R.drawable.menu, 0);
 		menu = CommonUtilities.setSlidingMenu(this);
-		new SlideMenuFunctions(menu, FriendReq.this);
+		new SlideMenuFunctions(menu, this);
 
 		friendReq_List = (ListView) findViewById(R.id.friendReq_List);
 	}
@@ -117,7 +119,7 @@ public class FriendReq extends Activity implements View.OnClickListener, MainAsy
 				Globals.jsonObj = new JSONObject(result);
 
 				if (Globals.jsonObj.getString("status").equalsIgnoreCase("true")) {
-					Globals.jsonArr = Globals.jsonObj.getJSONArray("requests");
+					Globals.jsonArr = Globals.jsonObj.getJSONArray(strKey);
 
 					for (int i = 0; i < Globals.jsonArr.length(); i++) {
 						Globals.jsonObj = Globals.jsonArr.getJSONObject(i);
@@ -127,20 +129,23 @@ public class FriendReq extends Activity implements View.OnClickListener, MainAsy
 						getset.setStrUsername(Globals.jsonObj.getString("username"));
 						getset.setStrimgUrl(Globals.jsonObj.getString("avatar"));
 						getset.setStrTitle(Globals.jsonObj.getString("string"));
-						getset.setStrStartTime(CommonUtilities.getTWTimeString(Long.valueOf(Globals.jsonObj
-								.getString("timeStamp")) * 1000));
+						setRow(getset, Globals.jsonObj);
 						arrList.add(getset);
 					}
 				} else
-					CommonUtilities.showMessage("Please Try Again.", FriendReq.this);
+					CommonUtilities.showMessage("Please Try Again.", this);
 
-				adapter = new CommentnNotifyAdapter(this, "FR", arrList);
+				adapter = new CommentnNotifyAdapter(this, strMode, arrList);
 				friendReq_List.setAdapter(adapter);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
+	}
+
+	void setRow(GetterSetter getset, JSONObject obj) throws JSONException {
+		getset.setStrStartTime(CommonUtilities.getTWTimeString(Long.valueOf(obj.getString("timeStamp")) * 1000));
 	}
 
 }

@@ -103,16 +103,16 @@ public class FeedRequestsTest extends JobTest {
 		post("inviteUser", "userId", a, "eventId", books, "friendId", b);
 		logIn(b, "inGuest");
 
-		final EventInvitationReq act = open(EventInvitationReq.class, R.id.invitation_List);
-		assertEquals(2, count(act, R.id.invitation_List));
-		View r = row(act, R.id.invitation_List, 1);
+		final EventInvitationReq act = open(EventInvitationReq.class, R.id.friendReq_List);
+		assertEquals(2, count(act, R.id.friendReq_List));
+		View r = row(act, R.id.friendReq_List, 1);
 		assertEquals("inHost invited you to", text(r, R.id.txt_INName));
 		assertEquals("Book club", text(r, R.id.txt_INEvent));
 		r.findViewById(R.id.btnINReject).performClick();
 		waitFor(() -> "Invitation Rejected.".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(1, count(act, R.id.invitation_List));
+		assertEquals(1, count(act, R.id.friendReq_List));
 
-		row(act, R.id.invitation_List, 0).findViewById(R.id.btnINAccept).performClick();
+		row(act, R.id.friendReq_List, 0).findViewById(R.id.btnINAccept).performClick();
 		waitFor(() -> act.isFinishing());
 		assertEquals("Invitation Accepted.", ShadowToast.getTextOfLatestToast());
 		assertEquals(drums, Globals.strOtherUserID);

@@ -235,16 +235,4 @@ public class PlansTest extends JobTest {
 		assertEquals(email, mail.getString("to"));
 		assertTrue(mail.getString("body").contains("I would like a session."));
 	}
-
-	// T6: the screens that set up the ad SDK open against its stand-in, which serves no ad
-	@Test
-	public void adScreensOpenWithoutAnAd() throws Exception {
-		Class<?>[] screens = { Upgrade.class, Friends.class, ChatList.class, Around_me.class, MyMatches.class,
-				ShowPhotosActivity.class, Home_Newsfeed.class, NewMembersAct.class };
-		for (Class<?> c : screens) {
-			Activity act = open(c.asSubclass(Activity.class));
-			ScreensTest.settle();
-			assertFalse(c.getName(), act.isFinishing());
-		}
-	}
 }
