@@ -20,12 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -42,44 +38,6 @@ import com.obnozo.utilities.Globals;
 
 /** E1-E5: event lists, event info and attendance, comments, adding and editing, invitations. */
 public class EventJobsTest extends JobTest {
-
-	/** The gallery: one picture, whose file the app reads through the DATA column. */
-	public static class Gallery extends ContentProvider {
-		static String path;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(new String[] { "_data" });
-			c.addRow(new Object[] { path });
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	/** Runs the screens' delayed posts, then waits for the reply. */
 	static void reply(Callable<Boolean> condition) throws Exception {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));

@@ -16,15 +16,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -36,25 +31,6 @@ import com.obnozo.utilities.Globals;
 
 /** N1-N5: two members, one posts, the other reads the feed, comments and likes. */
 public class FeedNewsfeedTest extends JobTest {
-
-	/** The device's gallery: the picked picture's row gives its file path. */
-	public static class Gallery extends ContentProvider {
-		static String path;
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			c.addRow(new Object[] { path });
-			return c;
-		}
-
-		public boolean onCreate() { return true; }
-		public String getType(Uri uri) { return null; }
-		public Uri insert(Uri uri, ContentValues values) { return null; }
-		public int delete(Uri uri, String s, String[] a) { return 0; }
-		public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-	}
-
 	ActivityController<Home_Newsfeed> feed;
 
 	/** Opens the newsfeed as login does (feedCount made odd first) and waits for its first page. */
@@ -67,12 +43,6 @@ public class FeedNewsfeedTest extends JobTest {
 		waitFor(() -> act.ex_list.getExpandableListAdapter() != null);
 		settle();
 		return act;
-	}
-
-	/** Waits for the request under way (a short feed asks for its next page at once) to answer. */
-	static void settle() throws Exception {
-		final Dialog wait = ShadowDialog.getLatestDialog();
-		waitFor(() -> wait == null || !wait.isShowing());
 	}
 
 	/** A reader whose friend has posted n notes; returns the reader's id. */

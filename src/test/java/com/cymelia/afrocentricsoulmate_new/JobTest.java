@@ -3,6 +3,8 @@ package com.cymelia.afrocentricsoulmate_new;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -16,8 +18,17 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.os.Looper;
 
 import com.obnozo.utilities.GeneralValues;
@@ -52,6 +63,12 @@ public abstract class JobTest {
 		}
 	}
 
+	/** Waits for the request under way to answer: its progress dialog is gone. */
+	static void settle() throws Exception {
+		final Dialog wait = ShadowDialog.getLatestDialog();
+		waitFor(() -> wait == null || !wait.isShowing());
+	}
+
 	/** POSTs name/value pairs, with the secure key, to an endpoint of the server. */
 	protected static JSONObject post(String endpoint, String... pairs) throws Exception {
 		StringBuilder body = new StringBuilder(Globals.secureKey + "=" + URLEncoder.encode(Globals.strSecureKey, "UTF-8"));
@@ -72,6 +89,41 @@ public abstract class JobTest {
 	protected static String member(String username) throws Exception {
 		return post("signup", "username", username, "password", "secret", "email", username + "@example.com")
 				.getString("id");
+	}
+
+	/** The gallery app's side of a pick: a content Uri whose DATA column is the picked file's path. */
+	public static class Gallery extends ContentProvider {
+		static String path;
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri u, String[] cols, String s, String[] a, String o) {
+			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			c.addRow(new Object[] { path });
+			return c;
+		}
+
+		public String getType(Uri u) {
+			return "image/png";
+		}
+
+		public Uri insert(Uri u, ContentValues v) {
+			return Uri.withAppendedPath(u, "1");
+		}
+
+		public ParcelFileDescriptor openFile(Uri u, String mode) throws FileNotFoundException {
+			return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
+		}
+
+		public int delete(Uri u, String s, String[] a) {
+			return 0;
+		}
+
+		public int update(Uri u, ContentValues v, String s, String[] a) {
+			return 0;
+		}
 	}
 
 	/** Keeps the member as the logged-in one, as a login does. */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileNotFoundException;
 
 import javax.imageio.ImageIO;
 
@@ -16,14 +15,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -33,26 +27,6 @@ import com.obnozo.utilities.Globals;
 
 /** G1 a member's gallery and adding a photo; G2 the full image: swipe, profile picture, cover, delete. */
 public class PhotoGalleryTest extends JobTest {
-
-	/** The gallery app's side of a pick: a content Uri whose DATA column is the picked file's path. */
-	public static class Picked extends ContentProvider {
-		static String path;
-
-		public boolean onCreate() { return true; }
-		public Cursor query(Uri u, String[] cols, String s, String[] a, String o) {
-			MatrixCursor c = new MatrixCursor(cols);
-			c.addRow(new Object[] { path });
-			return c;
-		}
-		public String getType(Uri u) { return "image/png"; }
-		public Uri insert(Uri u, ContentValues v) { return Uri.withAppendedPath(u, "1"); }
-		public ParcelFileDescriptor openFile(Uri u, String mode) throws FileNotFoundException {
-			return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
-		}
-		public int delete(Uri u, String s, String[] a) { return 0; }
-		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
-
 	/** A small picture file, as the camera or the gallery would leave one. */
 	static File picture(int width) throws Exception {
 		File f = File.createTempFile("photo", ".png");
@@ -67,11 +41,6 @@ public class PhotoGalleryTest extends JobTest {
 		final ViewPicture vp = Robolectric.buildActivity(ViewPicture.class).setup().get();
 		vp.findViewById(R.id.linearLayout1).performClick();
 		waitFor(() -> vp.isFinishing());
-	}
-
-	/** Waits until the last request's reply has been handled (its progress dialog is gone). */
-	static void settle() throws Exception {
-		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	static ActivityController<GalleryItem> openGallery(String chkGallery, final int photos) throws Exception {
@@ -111,8 +80,8 @@ public class PhotoGalleryTest extends JobTest {
 		ActivityController<GalleryItem> c = openGallery("0", 0);
 		GalleryItem gi = c.get();
 		waitFor(() -> gi.txtNoGallery.getVisibility() == View.VISIBLE);
-		Picked.path = picture(4).getPath();
-		Robolectric.setupContentProvider(Picked.class, authority);
+		Gallery.path = picture(4).getPath();
+		Robolectric.setupContentProvider(Gallery.class, authority);
 		gi.findViewById(R.id.txt_add_images).performClick();
 		ShadowDialog.getLatestDialog().findViewById(option).performClick();
 		c.pause();

@@ -146,8 +146,8 @@ public class ProfileTest extends JobTest {
 		FileOutputStream out = new FileOutputStream(jpg);
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
-		ChatTest.Gallery.path = jpg.getPath();
-		Robolectric.buildContentProvider(ChatTest.Gallery.class).create("proftest.gallery");
+		Gallery.path = jpg.getPath();
+		Robolectric.buildContentProvider(Gallery.class).create("proftest.gallery");
 		Fragment_MyProfile_Details.img_profile_pic.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
 		Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
