@@ -54,6 +54,8 @@ public class Comments extends Activity implements View.OnClickListener,
 	 * rather than the id, and treats anything other than 1 as an add reply.
 	 */
 	int flag = 0;
+	// The event id, kept: a tap on a comment's avatar puts a user id into strOtherUserID.
+	String strEventId;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -62,6 +64,7 @@ public class Comments extends Activity implements View.OnClickListener,
 		// Must run first, because the text watcher, click listener and later replies all use the
 		// views looked up here.
 		getIDs();
+		strEventId = Globals.strOtherUserID;
 		// Without a connection the list is never requested, and the screen stays empty until it is
 		// reopened.
 		if (CommonUtilities.getConnectivityStatus(Comments.this)) {
@@ -178,7 +181,7 @@ public class Comments extends Activity implements View.OnClickListener,
 				// create local name value pair
 				Globals.nameValuePairs = new ArrayList<>();
 				Globals.nameValuePairs.add(new BasicNameValuePair("eventId",
-						Globals.strOtherUserID));
+						strEventId));
 				Globals.nameValuePairs.add(new BasicNameValuePair("userId",
 						GeneralValues.get_user_id(Comments.this)));
 				Globals.nameValuePairs.add(new BasicNameValuePair("comment",

@@ -343,6 +343,8 @@ public class SlideMenuFunctions implements View.OnClickListener, AdListener,
 							Globals.rdSeeking = "";
 							Globals.rdThinker = "";
 							Globals.rdStatus = "";
+							Globals.boolSubsWebservice = false;
+							Globals.HitWebService = true;
 
 							MainActivity.callFacebookLogout(c);
 							c.startActivity(new Intent(c, MainActivity.class));
