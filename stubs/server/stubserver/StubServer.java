@@ -2,8 +2,10 @@
 // serves every endpoint the app calls (Globals.URL + "<name>"), and the files uploaded to it.
 package stubserver;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
@@ -15,6 +17,10 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.commons.fileupload.FileItemIterator;
+import org.apache.commons.fileupload.FileItemStream;
+import org.apache.commons.fileupload.FileUpload;
+import org.apache.commons.fileupload.RequestContext;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -132,28 +138,43 @@ public class StubServer {
 		}
 	}
 
-	// Query string, then the body: application/x-www-form-urlencoded or multipart/form-data.
-	Req read(HttpExchange ex) throws IOException {
+	// Query string, then the body: application/x-www-form-urlencoded, or multipart/form-data read by
+	// commons-fileupload (its uploaded files kept with saveFile).
+	Req read(HttpExchange ex) throws Exception {
 		Req r = new Req();
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
-		type = type == null ? "" : type;
-		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+		final String t = type == null ? "" : type;
+		final byte[] body = ex.getRequestBody().readAllBytes();
 		form(r, ex.getRequestURI().getRawQuery(), "UTF-8");
-		if (type.startsWith("multipart/form-data")) {
-			String d = "--" + match(type, "boundary=\"?([^\";]+)");
-			for (int i = body.indexOf(d); i >= 0 && !body.startsWith("--", i + d.length());) {
-				int start = body.indexOf("\r\n", i) + 2, next = body.indexOf("\r\n" + d, start), h = body.indexOf("\r\n\r\n", start);
-				String head = body.substring(start, h), name = match(head, "[ ;]name=\"([^\"]*)\""), fileName = match(head, "filename=\"([^\"]*)\"");
-				byte[] content = body.substring(h + 4, next).getBytes(StandardCharsets.ISO_8859_1);
-				if (fileName == null)
-					r.params.put(name, new String(content, StandardCharsets.UTF_8));
+		if (t.startsWith("multipart/form-data")) {
+			FileItemIterator items = new FileUpload().getItemIterator(new RequestContext() {
+				public String getCharacterEncoding() {
+					return "UTF-8";
+				}
+
+				public String getContentType() {
+					return t;
+				}
+
+				public int getContentLength() {
+					return body.length;
+				}
+
+				public InputStream getInputStream() {
+					return new ByteArrayInputStream(body);
+				}
+			});
+			while (items.hasNext()) {
+				FileItemStream item = items.next();
+				byte[] content = item.openStream().readAllBytes();
+				if (item.isFormField())
+					r.params.put(item.getFieldName(), new String(content, StandardCharsets.UTF_8));
 				else if (content.length > 0)
-					r.files.put(name, saveFile(fileName, content));
-				i = next + 2;
+					r.files.put(item.getFieldName(), saveFile(item.getName(), content));
 			}
 		} else {
-			String cs = match(type, "charset=\"?([^\";\\s]+)");
-			form(r, body, cs == null ? "UTF-8" : cs);
+			String cs = match(t, "charset=\"?([^\";\\s]+)");
+			form(r, new String(body, StandardCharsets.ISO_8859_1), cs == null ? "UTF-8" : cs);
 		}
 		return r;
 	}
