@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.json.JSONObject;
@@ -20,7 +19,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -124,11 +122,7 @@ public class ChatTest extends JobTest {
 		waitFor(() -> count(chat) == 1);
 		assertEquals("Hello Yaw", shown(row(chat, 0), R.id.txtSent));
 
-		File jpg = new File(chat.getCacheDir(), "beach.jpg");
-		FileOutputStream out = new FileOutputStream(jpg);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		Gallery.path = jpg.getPath();
+		galleryPicture(new File(chat.getCacheDir(), "beach.jpg"));
 		Robolectric.buildContentProvider(Gallery.class).create("chattest.gallery");
 		chat.findViewById(R.id.iv_chat_camera).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();

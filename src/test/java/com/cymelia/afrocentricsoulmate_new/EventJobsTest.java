@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -22,7 +21,6 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -112,11 +110,7 @@ public class EventJobsTest extends JobTest {
 		pick(act, R.id.sp_calender_start, 2030, 0, 5, 18, 30);
 		pick(act, R.id.sp_calender_end, 2030, 0, 6, 2, 0);
 
-		File f = new File(act.getCacheDir(), "beach.jpg");
-		FileOutputStream out = new FileOutputStream(f);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		Gallery.path = f.getPath();
+		galleryPicture(new File(act.getCacheDir(), "beach.jpg"));
 		Robolectric.setupContentProvider(Gallery.class, "media");
 		act.findViewById(R.id.txt_upload_pic).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();

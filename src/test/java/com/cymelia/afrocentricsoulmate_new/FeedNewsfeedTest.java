@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -17,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -109,11 +107,7 @@ public class FeedNewsfeedTest extends JobTest {
 		assertEquals("Hello from the poster", text(row(act, 0), R.id.txt_events));
 
 		// N3: a photo picked from the gallery
-		File pic = File.createTempFile("feed", ".jpg");
-		FileOutputStream out = new FileOutputStream(pic);
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		Gallery.path = pic.getPath();
+		galleryPicture(File.createTempFile("feed", ".jpg"));
 		Robolectric.setupContentProvider(Gallery.class, "media");
 		act.findViewById(R.id.camera).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -25,6 +26,7 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -124,6 +126,14 @@ public abstract class JobTest {
 		public int update(Uri u, ContentValues v, String s, String[] a) {
 			return 0;
 		}
+	}
+
+	/** Writes a small JPEG picture to f and makes it the one the gallery hands over. */
+	static void galleryPicture(File f) throws Exception {
+		FileOutputStream out = new FileOutputStream(f);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		Gallery.path = f.getPath();
 	}
 
 	/** Keeps the member as the logged-in one, as a login does. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -18,7 +17,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
@@ -142,11 +140,7 @@ public class ProfileTest extends JobTest {
 		logIn(id, "prof_esi");
 		final MyProfileDetails_Frag act = open();
 		act.findViewById(R.id.relLayout2).performClick();
-		File jpg = new File(act.getCacheDir(), "me.jpg");
-		FileOutputStream out = new FileOutputStream(jpg);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		Gallery.path = jpg.getPath();
+		galleryPicture(new File(act.getCacheDir(), "me.jpg"));
 		Robolectric.buildContentProvider(Gallery.class).create("proftest.gallery");
 		Fragment_MyProfile_Details.img_profile_pic.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
