@@ -116,6 +116,7 @@ public class GcmIntentService extends IntentService {
 
 	// Routes the message by its tag to a notification or an open chat.
 	private void sendNotification(String msg) {
+		this.msg = msg;
 
 		try {
 
@@ -192,7 +193,7 @@ public class GcmIntentService extends IntentService {
 				.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		mNotificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		// The text comes from the field msg, which onHandleIntent sets from the "message" extra.
+		// The text comes from the field msg, which sendNotification sets from the text it is given.
 		notifyIntent = new Intent(this, act)
 				.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
 				.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -11,13 +11,21 @@ import android.widget.RadioButton;
 import com.cymelia.afrocentricsoulmate_new.MyProfileDetails_Frag;
 import com.cymelia.afrocentricsoulmate_new.OtherProfileDetails_Frag;
 import com.cymelia.afrocentricsoulmate_new.R;
+import com.obnozo.jsonparse.MainAsynListener;
+import com.obnozo.jsonparse.MainAsyncTask;
 import com.obnozo.utilities.GeneralValues;
 import com.obnozo.utilities.Globals;
 
+import java.util.ArrayList;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+
 /**
- * Shows the match preference as two radio buttons, backed by Globals.rdMatch.
+ * Shows the match preference of Globals.strFragUserID as two radio buttons, backed by Globals.rdMatch.
  */
-public class MatchFragments extends Fragment implements CompoundButton.OnCheckedChangeListener, View.OnClickListener{
+public class MatchFragments extends Fragment implements CompoundButton.OnCheckedChangeListener, View.OnClickListener, MainAsynListener<String>{
 
 	RadioButton  rd_male, rd_female;
 	View view;
@@ -27,12 +35,11 @@ public class MatchFragments extends Fragment implements CompoundButton.OnChecked
 		view = inflater.inflate(R.layout.mymatchesfrag, null);
 		getIDs();
 		
-		// "8" checks male. Any other value, including "4", checks female.
-		if(Globals.rdMatch.equals("8")){
-			rd_male.setChecked(true);
-		} else{
-			rd_female.setChecked(true);
-		}
+		// The stored match_sex of the member shown checks its radio when getProfiledetails replies.
+		Globals.nameValuePairs = new ArrayList<>();
+		Globals.nameValuePairs.add(new BasicNameValuePair("user_id", Globals.strFragUserID));
+		Globals.nameValuePairs.add(new BasicNameValuePair(Globals.secureKey, Globals.strSecureKey));
+		new MainAsyncTask(getActivity(), Globals.URL + "getProfiledetails", 100, this, true, Globals.nameValuePairs, null).execute();
 		// Read-only for another user's profile. On the user's own profile it is editable only when
 		// strEdit_or_Save is not "Edit". Any other profile string leaves the buttons as the layout
 		// defines them.
@@ -104,5 +111,32 @@ public class MatchFragments extends Fragment implements CompoundButton.OnChecked
 	@Override
 	public void onClick(View v) {
 		
+	}
+
+	@Override
+	public void onPostSuccess(String result, int id, boolean isSucess) {
+		try {
+			if (isSucess && result != null) {
+				Globals.jsonArr = new JSONArray(result);
+				for (int i = 0; i < Globals.jsonArr.length(); i++) {
+					Globals.jsonObj = Globals.jsonArr.getJSONObject(i);
+					if (Globals.jsonObj.getString("name").equalsIgnoreCase("match_sex")) {
+						// "8" checks male and "4" female; any other value checks neither.
+						Globals.rdMatch = Globals.jsonObj.getString("userSelectedValue");
+						if (Globals.rdMatch.equalsIgnoreCase("8")) {
+							rd_male.setChecked(true);
+						} else if (Globals.rdMatch.equalsIgnoreCase("4")) {
+							rd_female.setChecked(true);
+						}
+					}
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onPostError(int id, int error) {
 	}
 }

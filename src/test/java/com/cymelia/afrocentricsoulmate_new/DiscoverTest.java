@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import com.obnozo.fragments.AboutMeFragments;
@@ -126,6 +127,7 @@ public class DiscoverTest extends JobTest {
 		profile.onBackPressed();
 		profile.findViewById(R.id.relLayout2).performClick(); // Edit
 		ProfileTest.row(3);
+		waitFor(() -> ((RadioButton) profile.findViewById(R.id.photo_female)).isChecked());
 		profile.findViewById(R.id.photo_male).performClick();
 		profile.findViewById(R.id.relLayout2).performClick(); // Save
 		waitFor(() -> "8".equals(server.store.member(esi).d("match_sex")));

@@ -1,6 +1,7 @@
 package com.cymelia.afrocentricsoulmate_new;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.obnozo.fragments.AboutMeFragments;
@@ -100,6 +102,27 @@ public class ProfileTest extends JobTest {
 		waitFor(() -> text(AboutMeFragments.view, R.id.brief_description).equals("Loves highlife music"));
 		assertEquals("Abena Mensah", AboutMeFragments.et_real_name.getText().toString());
 		assertTrue(AboutMeFragments.rd_pr_female.isChecked());
+	}
+
+	/** About My Match shows the preference stored for the member shown, even opened first, and an untouched Save keeps it. */
+	@Test
+	public void aboutMyMatchShowsTheStoredPreference() throws Exception {
+		String id = filledIn("prof_adjoa"), kofi = member("prof_kofi2"); // she seeks men ("8")
+		post("setProfiledetails", "user_id", kofi, "match_sex", "4");
+		logIn(id, "prof_adjoa");
+		final MyProfileDetails_Frag act = open();
+		act.findViewById(R.id.relLayout2).performClick(); // Edit
+		row(3);
+		waitFor(() -> ((RadioButton) act.findViewById(R.id.photo_male)).isChecked());
+		act.findViewById(R.id.relLayout2).performClick(); // Save
+		waitFor(() -> act.findViewById(R.id.photo_male) == null);
+		assertEquals("8", server.store.member(id).d("match_sex"));
+
+		final OtherProfileDetails_Frag other = other(kofi, "prof_kofi2");
+		shadowOf((ListView) other.findViewById(R.id.listOther)).performItemClick(3);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		waitFor(() -> ((RadioButton) other.findViewById(R.id.photo_female)).isChecked());
+		assertFalse(((RadioButton) other.findViewById(R.id.photo_male)).isChecked());
 	}
 
 	@Test

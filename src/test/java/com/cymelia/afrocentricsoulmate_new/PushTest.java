@@ -29,9 +29,12 @@ public class PushTest extends JobTest {
 
 	/** Broadcasts a push as GCM would and runs the service the receiver starts. */
 	static void push(String tag, String message, String partnerId) {
+		push(new Intent().putExtra("message", message).putExtra("tag", tag).putExtra("partnerId", partnerId));
+	}
+
+	static void push(Intent extras) {
 		Application app = RuntimeEnvironment.getApplication();
-		Intent gcm = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
-				.putExtra("message", message).putExtra("tag", tag).putExtra("partnerId", partnerId);
+		Intent gcm = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName()).putExtras(extras);
 		app.sendBroadcast(gcm);
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent started = shadowOf(app).getNextStartedService();
@@ -75,6 +78,9 @@ public class PushTest extends JobTest {
 		push("event_comment", "push_ato commented on your event.", "");
 		assertEquals(Home_Newsfeed.class.getName(), opens(notification()));
 		push("event_invite", "push_ato invited you to an event.", "");
+		assertEquals(Notifications.class.getName(), opens(notification()));
+		push(new Intent().putExtra("message_type", "deleted_messages").putExtra("total_deleted", "3"));
+		assertTrue(notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("Deleted messages on server: "));
 		assertEquals(Notifications.class.getName(), opens(notification()));
 	}
 
