@@ -115,7 +115,7 @@ public class Add_event extends Activity implements View.OnClickListener, View.On
 
 		// The last argument false gives a 12-hour picker; updateTime still receives hourOfDay from
 		// 0 to 23.
-		timePicker = new TimePickerDialog(Add_event.this, android.R.style.Theme_DeviceDefault_Dialog, myTimeSetListener, cal.get(Calendar.HOUR), cal.get(Calendar.MINUTE), false);
+		timePicker = new TimePickerDialog(Add_event.this, android.R.style.Theme_DeviceDefault_Dialog, myTimeSetListener, cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), false);
 
 		et_address_event.addTextChangedListener(new TextWatcher()
 		{

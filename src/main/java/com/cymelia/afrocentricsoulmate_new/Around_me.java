@@ -1,5 +1,6 @@
 package com.cymelia.afrocentricsoulmate_new;
 
+import android.content.pm.ApplicationInfo;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -80,7 +81,7 @@ public class Around_me extends Activity implements View.OnClickListener,AdListen
 		// screen still builds.
 		try{
 			main = new Main(Around_me.this);
-			if (Build.VERSION.SDK_INT >= 19) WebView.setWebContentsDebuggingEnabled(true);
+			if (Build.VERSION.SDK_INT >= 19) WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 			try{	
 				AdConfig.setCachingEnabled(false);
 			}catch (Exception e) {

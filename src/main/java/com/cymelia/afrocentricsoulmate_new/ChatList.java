@@ -1,5 +1,6 @@
 package com.cymelia.afrocentricsoulmate_new;
 
+import android.content.pm.ApplicationInfo;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -77,7 +78,7 @@ public class ChatList extends Activity implements View.OnClickListener,MainAsynL
 		setContentView(R.layout.chatlist);
 		// Must run before the item listener below, since portfolioList is looked up in getIDs.
 		getIDs();
-		if (Build.VERSION.SDK_INT >= 19) WebView.setWebContentsDebuggingEnabled(true);
+		if (Build.VERSION.SDK_INT >= 19) WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		try{	
 			AdConfig.setCachingEnabled(false);
 		}catch (Exception e) {
@@ -192,8 +193,9 @@ public class ChatList extends Activity implements View.OnClickListener,MainAsynL
  
 					String status =Globals.jsonObj.getString("status");
 					// Cleared before rebuilding because every onResume reloads. It is also cleared
-					// when status is not "true".
+					// when status is not "true". The list shown over it is told at once.
 					arrFriends.clear();
+					if (adapter != null) adapter.notifyDataSetChanged();
 					if (status.equalsIgnoreCase("true")) {
 					 				  							
 						Globals.jsonArr =Globals.jsonObj.getJSONArray("users");

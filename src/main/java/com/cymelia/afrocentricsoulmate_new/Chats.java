@@ -395,6 +395,7 @@ public class Chats extends Activity implements OnClickListener,
 							// The list is rebuilt from scratch on every load, so entries from
 							// earlier sends are replaced by the server's copy.
 							arrChat.clear();
+							if (adapter != null) adapter.notifyDataSetChanged();
 							System.out
 									.println("============== chat received");
 							Globals.jsonObj = Globals.jsonObj

@@ -266,9 +266,12 @@ public class Event extends Activity implements View.OnClickListener,MainAsynList
 			try
 			{
 				// Both lists are cleared first, so a reload replaces entries instead of appending
-				// them. If parsing throws partway, they hold only the events read so far.
+				// them, and the lists shown over them are told at once. If parsing throws partway,
+				// they hold only the events read so far.
 				Globals.arrEventInfo.clear();
 				Globals.arrMyEventInfo.clear();
+				if (adapter != null) adapter.notifyDataSetChanged();
+				if (adapter1 != null) adapter1.notifyDataSetChanged();
 				
 				Globals.jsonObj = new JSONObject(result);
 				

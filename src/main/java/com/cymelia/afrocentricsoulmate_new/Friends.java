@@ -1,5 +1,6 @@
 package com.cymelia.afrocentricsoulmate_new;
 
+import android.content.pm.ApplicationInfo;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -87,7 +88,7 @@ public class Friends extends Activity implements View.OnClickListener, AdListene
 			if (Build.VERSION.SDK_INT >= 19
 			/* Build.VERSION_CODES.KITKAT */) {
 				// Remote WebView debugging is only available from API 19, hence the version check.
-				WebView.setWebContentsDebuggingEnabled(true);
+				WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 			}
 			try {
 				// startad only starts interstitials while caching is off.
@@ -198,8 +199,10 @@ public class Friends extends Activity implements View.OnClickListener, AdListene
 			if (isSucess && result != null) {
 				Globals.jsonObj = new JSONObject(result);
 				String status = Globals.jsonObj.getString("status");
-				// The list is cleared as soon as a reply parses, before the status is checked.
+				// The list is cleared as soon as a reply parses, before the status is checked, and
+				// the list shown over it is told at once.
 				arrFriends.clear();
+				if (adapter != null) adapter.notifyDataSetChanged();
 				if (status.equalsIgnoreCase("true")) {
 					Globals.jsonArr = Globals.jsonObj.getJSONArray("friends");
 					// isNull(0) is true for an empty array, so no friends shows the txtNoFriends

@@ -1,5 +1,6 @@
 package com.cymelia.afrocentricsoulmate_new;
 
+import android.content.pm.ApplicationInfo;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -155,7 +156,7 @@ public class Home_Newsfeed extends Activity implements OnClickListener,AdListene
 		try {
 			// setWebContentsDebuggingEnabled exists only from API 19, so older devices skip it.
 			if (Build.VERSION.SDK_INT >= 19) {
-				WebView.setWebContentsDebuggingEnabled(true);
+				WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 			}
 			
 			try{
@@ -342,6 +343,7 @@ public class Home_Newsfeed extends Activity implements OnClickListener,AdListene
 						// A full reload starts from an empty list and page 1, so later pages
 						// append after it; the scroll state starts again as for page 1.
 						arrNews.clear();
+						if (adapter != null) adapter.notifyDataSetChanged();
 						pagging_count = 1;
 						previousTotal = 0;
 						loading = true;

@@ -1,5 +1,6 @@
 package com.cymelia.afrocentricsoulmate_new;
 
+import android.content.pm.ApplicationInfo;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -88,7 +89,7 @@ public class MyMatches extends Activity implements AdListener, View.OnClickListe
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				// setWebContentsDebuggingEnabled exists only from API 19, hence the version check
 				// and the NewApi suppression.
-				WebView.setWebContentsDebuggingEnabled(true);
+				WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 			}
 
 			try {

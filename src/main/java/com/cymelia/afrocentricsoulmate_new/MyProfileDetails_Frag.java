@@ -84,7 +84,9 @@ public class MyProfileDetails_Frag extends FragmentActivity implements
 			strSetting = bundle.getString("Setting");	
 		}
 
-		// frOne is created in getIDs, which must run before this transaction.
+		// frOne is created in getIDs, which must run before this transaction. After a recreation
+		// the fragment manager has already put back the one added before.
+		if (savedInstanceState == null)
 		getFragmentManager().beginTransaction().add(R.id.container, frOne)
 				.commit();
 

@@ -318,6 +318,7 @@ public class Profile_Frag extends FragmentActivity implements View.OnClickListen
 						}
 					} else {
 						CommonUtilities.openInternetDialog(this);
+						count--;
 					}
 				} else {
 					// Validation failed, so undo the advance and stay on step 1.
@@ -396,6 +397,7 @@ public class Profile_Frag extends FragmentActivity implements View.OnClickListen
 
 						} else {
 							CommonUtilities.openInternetDialog(this);
+							count--;
 						}
 
 					} else {
@@ -548,12 +550,17 @@ public class Profile_Frag extends FragmentActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Back pops one fragment and moves the step back. The right button reappears below step 3.
+	 * Back pops one fragment and moves the step back; at step 1 it closes the screen, as the left
+	 * button does. The right button reappears below step 3.
 	 */
 	@Override
 	public void onBackPressed() {
 		getFragmentManager().popBackStack();
 		count--;
+		if (count < 1) {
+			count = 1;
+			super.onBackPressed();
+		}
 		if (count < 3) {
 			relLayout2.setVisibility(View.VISIBLE);
 		}

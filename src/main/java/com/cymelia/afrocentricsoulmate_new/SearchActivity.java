@@ -328,6 +328,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,Abs
 						// A new search starts from an empty list, page 1 and previousTotal 0 so
 						// the scroll gate reopens once the first page arrives.
 						arrSearch.clear();
+						if (adapter != null) adapter.notifyDataSetChanged();
 						previousTotal=0;
 						pagging_count = 1;
 						

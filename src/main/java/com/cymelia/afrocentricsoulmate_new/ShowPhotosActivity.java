@@ -1,5 +1,6 @@
 package com.cymelia.afrocentricsoulmate_new;
 
+import android.content.pm.ApplicationInfo;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -97,7 +98,7 @@ public class ShowPhotosActivity extends Activity implements AdListener,
 		try {
 			main = new Main(this);
 			if (Build.VERSION.SDK_INT >= 19) { // For Chrome Debugging
-				WebView.setWebContentsDebuggingEnabled(true);
+				WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 			}
 
 			try {

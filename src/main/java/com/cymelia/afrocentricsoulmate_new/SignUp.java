@@ -119,34 +119,34 @@ public class SignUp extends Activity implements CompoundButton.OnCheckedChangeLi
 		
 		if (et_username.getText().toString().trim().equalsIgnoreCase("")) {
 			et_username.setError("Enter username");
-			et_username.findFocus();
+			et_username.requestFocus();
 			valid = false;
 			return valid;
 		} else if (et_password.getText().toString().trim()
 				.equalsIgnoreCase("")) {
 			et_password.setError("Enter password");
-			et_password.findFocus();
+			et_password.requestFocus();
 			valid = false;
 			return valid;
 		} else if (et_confirm_password.getText().toString().trim()
 				.equalsIgnoreCase("")) {
 			et_confirm_password.setError("Re-type password");
-			et_confirm_password.findFocus();
+			et_confirm_password.requestFocus();
 			valid = false;
 			return valid;
 		} else if (!et_password.getText().toString()
 				.equals(et_confirm_password.getText().toString())) {
 			et_confirm_password.setError("Password not match");
-			et_confirm_password.findFocus();
+			et_confirm_password.requestFocus();
 			valid = false;
 			return valid;
 		} else if (et_email.getText().toString().trim().equalsIgnoreCase("")) {
 			et_email.setError("Enter email.");
-			et_email.findFocus();
+			et_email.requestFocus();
 			valid = false;
 			return valid;
 		} else {
-			if (!validateEmailId(et_email.getText().toString())) {
+			if (!validateEmailId(et_email.getText().toString().trim())) {
 				et_email.setError("Please enter valid Email!");
 				valid = false;
 				return valid;

@@ -44,7 +44,7 @@ public class ViewExplorePhotoActivity extends Activity implements
 	static SlidingMenu menu;
 
 	ListView lv_commnet_list;
-	ArrayList<GetterSetter> arrComments;
+	ArrayList<GetterSetter> arrComments = new ArrayList<>();
 	ArrayList<LikeUserModel> list;
 	GetterSetter getset;
 	CommentnNotifyAdapter adapter;

@@ -402,7 +402,7 @@ public class Fragment_MyProfile_Details extends Fragment implements View.OnClick
 					!newPassEdit.getText().toString().equals("") &&
 					!confirmPassEdit.getText().toString().equals("")){
 					
-					if(!(oldPassEdit.getText().toString().trim()).equals(GeneralValues.get_user_pass(getActivity()))){
+					if(!GeneralValues.digest_user_pass(getActivity(), oldPassEdit.getText().toString().trim()).equals(GeneralValues.get_user_pass(getActivity()))){
 						CommonUtilities.showMessage("Old password is incorrect.", getActivity());
 					}
 					

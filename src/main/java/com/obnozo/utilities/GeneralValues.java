@@ -3,6 +3,9 @@ package com.obnozo.utilities;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.util.Base64;
+
+import java.security.MessageDigest;
 
 /**
  * Every value lives in the app's default SharedPreferences file, so all keys here share one
@@ -57,13 +60,19 @@ public class GeneralValues {
 		return strUserId;
 	}
 
+	/**
+	 * Keeps only a digest of the password, salted with the user id, never the password itself.
+	 */
 	public static void set_user_pass(Activity act, String strTemp) {
 		preferences = PreferenceManager.getDefaultSharedPreferences(act);
 		editor = preferences.edit();
-		editor.putString("PASS", strTemp);
+		editor.putString("PASS", digest_user_pass(act, strTemp));
 		editor.commit();
 	}
 
+	/**
+	 * The digest that set_user_pass kept; compare digest_user_pass of a typed password with it.
+	 */
 	public static String get_user_pass(Activity act) {
 		preferences = PreferenceManager.getDefaultSharedPreferences(act);
 		String strUser_pass = preferences.getString("PASS", "");
@@ -182,6 +191,15 @@ public class GeneralValues {
 		editor = preferences.edit();
 		editor.putString("long", strTemp);
 		editor.commit();
+	}
+
+	public static String digest_user_pass(Activity act, String strPass) {
+		try {
+			byte[] digest = MessageDigest.getInstance("SHA-256").digest((get_user_id(act) + ":" + strPass).getBytes("UTF-8"));
+			return Base64.encodeToString(digest, Base64.NO_WRAP);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public static String get_current_long(Activity act) {

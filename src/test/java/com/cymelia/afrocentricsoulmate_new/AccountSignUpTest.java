@@ -46,13 +46,17 @@ public class AccountSignUpTest extends JobTest {
 
 	@Test
 	public void signUpOpensTheWizard() throws Exception {
-		SignUp act = signUp("acsNia", "secret", "secreT", "acsnia@example.com");
+		SignUp act = signUp("acsNia", "secret", "secreT", "acsnia@example.com "); // as keyboards leave it
 		assertEquals("Password not match", ((EditText) act.findViewById(R.id.et_confirm_password)).getError().toString());
 		type(act, R.id.et_confirm_password, "secret");
 		act.findViewById(R.id.btn_signup).performClick();
 		waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
-		assertEquals(Profile_Frag.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+		Intent next = shadowOf(act).getNextStartedActivity();
+		assertEquals(Profile_Frag.class.getName(), next.getComponent().getClassName());
 		assertEquals(server.store.byUsername("acsNia").id, GeneralValues.get_user_id(act));
+		Profile_Frag wizard = Robolectric.buildActivity(Profile_Frag.class, next).setup().get();
+		wizard.onBackPressed(); // Back at step 1 leaves the wizard
+		assertTrue(wizard.isFinishing());
 	}
 
 	@Test
@@ -92,6 +96,9 @@ public class AccountSignUpTest extends JobTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
 		Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
 		shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://acs.gallery/1")));
+		connected(act, false);
+		act.findViewById(R.id.relLayout2).performClick(); // offline: the step stays
+		connected(act, true);
 		act.findViewById(R.id.relLayout2).performClick();
 		waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
 		assertEquals(Home_Newsfeed.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());

@@ -89,7 +89,8 @@ public class ChatTest extends JobTest {
 		String ama = signedUp("chat_ama"), kofi = signedUp("chat_kofi");
 		friends(ama, kofi);
 		logIn(ama, "chat_ama");
-		final Friends friends = Robolectric.buildActivity(Friends.class).setup().get();
+		ActivityController<Friends> screen = Robolectric.buildActivity(Friends.class).setup();
+		final Friends friends = screen.get();
 		later();
 		waitFor(() -> rows(friends, R.id.portfolioList) != null);
 		ListView list = (ListView) friends.findViewById(R.id.portfolioList);
@@ -107,6 +108,14 @@ public class ChatTest extends JobTest {
 		next = shadowOf(profile).getNextStartedActivity();
 		assertEquals(Chats.class.getName(), next.getComponent().getClassName());
 		assertEquals(kofi, Globals.strOtherUserID);
+
+		// Kofi ends the friendship; back on the list, the row is gone.
+		post("cancleFriendship", "userId", ama, "requesterId", kofi);
+		screen.pause().resume();
+		later();
+		waitFor(() -> friends.findViewById(R.id.txtNoFriends).getVisibility() == View.VISIBLE);
+		settle();
+		assertEquals(0, list.getCount());
 	}
 
 	@Test

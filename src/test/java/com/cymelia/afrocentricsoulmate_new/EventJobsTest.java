@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
@@ -161,6 +164,22 @@ public class EventJobsTest extends JobTest {
 			act.findViewById(R.id.submit_event).performClick();
 			assertEquals(errors[i], ((TextView) act.findViewById(fields[i])).getError().toString());
 			((TextView) act.findViewById(fields[i])).setText("Kumasi Fort");
+		}
+	}
+
+	@Test
+	public void timePickerStartsAtTheHourOfTheDay() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		int offset = 15 - ZonedDateTime.now(ZoneOffset.UTC).getHour(); // a zone where it is 15:00 now
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset < -12 ? offset + 24 : offset)));
+		try {
+			Add_event act = Robolectric.buildActivity(Add_event.class).setup().get();
+			act.findViewById(R.id.sp_calender_start).performClick();
+			((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(shadowOf((TimePickerDialog) ShadowDialog.getLatestDialog()).getHourOfDay() >= 15);
+		} finally {
+			TimeZone.setDefault(zone);
 		}
 	}
 

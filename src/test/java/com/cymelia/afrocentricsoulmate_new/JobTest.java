@@ -25,9 +25,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -142,5 +145,15 @@ public abstract class JobTest {
 		GeneralValues.set_user_id(act, id);
 		GeneralValues.set_user_name(act, username);
 		GeneralValues.set_loginbool(act, true);
+	}
+
+	static NetworkInfo network;
+
+	/** Drops the connection, or brings back the one there was, as a member leaving coverage would. */
+	static void connected(Context c, boolean on) {
+		ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (!on)
+			network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(on ? network : null);
 	}
 }

@@ -97,4 +97,18 @@ public class PhotoExploreTest extends JobTest {
 		assertEquals("photo_kojo", row(mine, 0, R.id.txt_CName));
 		assertEquals("just now", row(mine, 0, R.id.txt_Ctime));
 	}
+
+	@Test
+	public void commentOnAPhotoOpenedOfflineShows() throws Exception {
+		uploadAs(member("photo_abena"));
+		logIn(member("photo_yaw"), "photo_yaw");
+		ShowPhotosActivity sp = explore(1);
+		connected(sp, false);
+		final ViewExplorePhotoActivity ve = open(sp, 0);
+		connected(sp, true);
+		((EditText) ve.findViewById(R.id.ed_add_commnt)).setText("Lovely smile");
+		ve.findViewById(R.id.btn_post).performClick();
+		waitFor(() -> ve.lv_commnet_list.getAdapter() != null && ve.lv_commnet_list.getAdapter().getCount() == 2);
+		assertEquals("Lovely smile", row(ve, 0, R.id.txt_CMsg));
+	}
 }

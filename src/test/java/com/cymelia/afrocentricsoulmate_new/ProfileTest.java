@@ -10,6 +10,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -20,6 +21,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -201,6 +204,7 @@ public class ProfileTest extends JobTest {
 		waitToast("Password has been changed.");
 		changePassword("newsecret", "third"); // a second change in the same visit
 		waitToast("Password has been changed.");
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(act).getAll().containsValue("third")); // kept as a digest only
 
 		ShadowToast.reset();
 		new LoginTest().typeAndLogin("prof_yaw", "newsecret");
@@ -296,6 +300,15 @@ public class ProfileTest extends JobTest {
 		act.findViewById(R.id.llRequest).performClick();
 		waitToast("Friend Request Cancelled!!");
 		assertTrue(!server.store.areFriends(akua, yaa));
+	}
+
+	@Test
+	public void turningTheScreenKeepsOneProfile() throws Exception {
+		logIn(member("prof_efo"), "prof_efo");
+		ActivityController<MyProfileDetails_Frag> c = Robolectric.buildActivity(MyProfileDetails_Frag.class).setup();
+		c.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.container)).getChildCount());
 	}
 
 	/** The static counters: after Back left a profile, the next one still leaves by its left arrow. */
