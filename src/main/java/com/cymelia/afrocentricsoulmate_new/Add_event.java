@@ -680,8 +680,9 @@ public class Add_event extends Activity implements View.OnClickListener, View.On
 	}
 
 	/**
-	 * Fetches place suggestions for searchstring into the shared arr_places list. Any failure
-	 * returns whatever was collected so far, often nothing, and an empty dropdown follows.
+	 * Fetches place suggestions for searchstring into a list of this lookup's own, so one lookup
+	 * never fills the list another is showing. Any failure returns whatever was collected so far,
+	 * often nothing, and an empty dropdown follows.
 	 */
 	class SearchAddress extends AsyncTask<String, String, ArrayList<String>>
 	{
@@ -689,6 +690,7 @@ public class Add_event extends Activity implements View.OnClickListener, View.On
 		@Override
 		protected ArrayList<String> doInBackground(String... params) 
 		{
+			ArrayList<String> arr_places = new ArrayList<String>();
 
 			try 
 			{
@@ -751,8 +753,8 @@ public class Add_event extends Activity implements View.OnClickListener, View.On
 			
 			super.onPostExecute(result);
 			
-			// The adapter has copied each entry through add, so clearing the shared list leaves
-			// the dropdown intact. The next search then starts from an empty list.
+			// The adapter has copied each entry through add, so clearing the list leaves the
+			// dropdown intact.
 			arr_places.clear();
 		}
 	}

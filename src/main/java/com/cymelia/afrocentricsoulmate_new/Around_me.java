@@ -244,7 +244,7 @@ public class Around_me extends Activity implements View.OnClickListener,AdListen
 
 								getset.setStrUsername(Globals.jsonObj.getString("username"));
 
-								if (Globals.jsonObj.getString("avatar") != null) {
+								if (!Globals.jsonObj.isNull("avatar")) {
 
 									getset.setStrimgUrl(Globals.jsonObj.getString("avatar"));
 

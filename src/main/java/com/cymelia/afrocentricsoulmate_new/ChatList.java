@@ -213,7 +213,7 @@ public class ChatList extends Activity implements View.OnClickListener,MainAsynL
 								getset.setStrEid(Globals.jsonObj.getString("userId"));
 										
 								// An empty username is shown as "Anonymous".
-								if(!(Globals.jsonObj.getString("username").equals("")) && Globals.jsonObj.getString("username") !=null){
+								if(!(Globals.jsonObj.getString("username").equals("")) && !Globals.jsonObj.isNull("username")){
 									
 									getset.setStrUsername(Globals.jsonObj.getString("username"));
 								}
@@ -221,7 +221,7 @@ public class ChatList extends Activity implements View.OnClickListener,MainAsynL
 									getset.setStrUsername("Anonymous");
 								}								
 																						
-								if (Globals.jsonObj.getString("avatar") != null) {
+								if (!Globals.jsonObj.isNull("avatar")) {
 									
 									getset.setStrimgUrl(Globals.jsonObj.getString("avatar"));
 									

@@ -635,7 +635,7 @@ public class Chats extends Activity implements OnClickListener,
 					imageurl = getRealPathFromURI(imageUri);
 					// Decode image file path and Scale the original bitmap down
 					Options bitmapOptions = new Options();
-					Bitmap bitmap1 = BitmapFactory.decodeFile(image_path,
+					Bitmap bitmap1 = BitmapFactory.decodeFile(imageurl,
 							bitmapOptions);
 					// The EXIF rotation is applied through the matrix, so the copy saved and
 					// uploaded is upright.

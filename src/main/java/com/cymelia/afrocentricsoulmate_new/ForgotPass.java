@@ -86,6 +86,7 @@ public class ForgotPass extends ActionBarActivity implements
 		relClose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				dialog_Forgot.dismiss();
 				finish();
 			}
 		});
@@ -125,6 +126,7 @@ public class ForgotPass extends ActionBarActivity implements
 					CommonUtilities.showMessage(
 							Globals.jsonObj.getString("message"),
 							ForgotPass.this);
+					dialog_Forgot.dismiss();
 					finish();
 				} else {
 					CommonUtilities.showMessage(

@@ -216,13 +216,13 @@ public class Friends extends Activity implements View.OnClickListener, AdListene
 							// An empty username is shown as "Anonymous".
 							if (!Globals.jsonObj.getString("username").equals(
 									"")
-									&& Globals.jsonObj.getString("username") != null) {
+									&& !Globals.jsonObj.isNull("username")) {
 								getset.setStrUsername(Globals.jsonObj
 										.getString("username"));
 							} else {
 								getset.setStrUsername("Anonymous");
 							}
-							if (Globals.jsonObj.getString("avatar") != null) {
+							if (!Globals.jsonObj.isNull("avatar")) {
 								getset.setStrimgUrl(Globals.jsonObj
 										.getString("avatar"));
 							} else {

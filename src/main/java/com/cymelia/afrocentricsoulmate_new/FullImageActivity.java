@@ -222,7 +222,9 @@ public class FullImageActivity extends Activity implements View.OnClickListener,
 						llSetAS.setVisibility(View.GONE);
 						back_grey.setVisibility(View.GONE);
 						// The photo is removed from the shared list before the pager is rebuilt.
-						// The new adapter starts at the index that was current.
+						// The new adapter starts at the index that was current, and the pager
+						// stays there.
+						intSelectedPosition = pager.getCurrentItem();
 						Globals.arrGallery.remove(pager.getCurrentItem());
 						adapter.notifyDataSetChanged();
 						adapter = new ViewPagerAdapter(FullImageActivity.this,

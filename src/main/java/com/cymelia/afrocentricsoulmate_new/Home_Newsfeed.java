@@ -1508,7 +1508,7 @@ public class Home_Newsfeed extends Activity implements OnClickListener,AdListene
 					imageurl = getRealPathFromURI(imageUri);
 					BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 
-					Bitmap photo1 = BitmapFactory.decodeFile(image_path, bitmapOptions);					
+					Bitmap photo1 = BitmapFactory.decodeFile(imageurl, bitmapOptions);					
 					/**
 					 * for setting the orientation
 					 */

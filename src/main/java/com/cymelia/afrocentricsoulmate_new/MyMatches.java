@@ -244,7 +244,7 @@ public class MyMatches extends Activity implements AdListener, View.OnClickListe
 										.getString("username"));
 							}
 
-							if (Globals.jsonObj.getString("avatar") != null) {
+							if (!Globals.jsonObj.isNull("avatar")) {
 								getset.setStrimgUrl(Globals.jsonObj
 										.getString("avatar"));
 							} else {
@@ -253,8 +253,8 @@ public class MyMatches extends Activity implements AdListener, View.OnClickListe
 
 							getset.setStrLocation(Globals.jsonObj
 									.getString("location"));
-							// getAge may throw ParseException. It is caught below, so the
-							// remaining rows are skipped and the adapter is not set.
+							// getAge may throw ParseException. It is caught below, so the remaining
+							// rows are skipped, the adapter is not set and a retry is asked for.
 							getset.setStrAge(CommonUtilities
 									.getAge(Globals.jsonObj
 											.getString("birthdate")));
@@ -280,8 +280,10 @@ public class MyMatches extends Activity implements AdListener, View.OnClickListe
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			CommonUtilities.showMessage("Please Try Again.", MyMatches.this);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			CommonUtilities.showMessage("Please Try Again.", MyMatches.this);
 		}
 
 	}

@@ -766,7 +766,7 @@ public class MyProfileDetails_Frag extends FragmentActivity implements
 
 						GeneralValues.set_real_name(MyProfileDetails_Frag.this,Globals.jsonObj.getString("realname"));
 						
-						if (Globals.jsonObj.getString("avatar")!=null) {
+						if (!Globals.jsonObj.isNull("avatar")) {
 							GeneralValues.set_user_image(MyProfileDetails_Frag.this,Globals.jsonObj.getString("avatar"));
 						}
 						

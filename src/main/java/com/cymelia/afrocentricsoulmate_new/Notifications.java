@@ -150,7 +150,7 @@ public class Notifications extends Activity implements View.OnClickListener,Main
 							// Empty usernames and the literal text "null" both become "Anonymous".
 							if (!Globals.jsonObj.getString("username").equals(
 									"")
-									&& Globals.jsonObj.getString("username") != null
+									&& !Globals.jsonObj.isNull("username")
 									&& !Globals.jsonObj.getString("username")
 											.equals("null"))
 								getset.setStrUsername(Globals.jsonObj

@@ -440,12 +440,12 @@ public class SearchActivity extends Activity implements View.OnClickListener,Abs
 								Globals.jsonObj=Globals.jsonArr.getJSONObject(i);
 								getset=new GetterSetter();
 								 getset.setStrEid(Globals.jsonObj.getString("userId"));
-								 if(!Globals.jsonObj.getString("username").equals("") && Globals.jsonObj.getString("username")!=null)
+								 if(!Globals.jsonObj.getString("username").equals("") && !Globals.jsonObj.isNull("username"))
 								 
 								 getset.setStrUsername(Globals.jsonObj.getString("username"));
 								 else
 									 getset.setStrUsername("Anonymous");
-								 if(Globals.jsonObj.getString("avatar")!=null)
+								 if(!Globals.jsonObj.isNull("avatar"))
 								 getset.setStrimgUrl(Globals.jsonObj.getString("avatar"));
 								 else
 									 getset.setStrimgUrl("");
@@ -566,6 +566,9 @@ public class SearchActivity extends Activity implements View.OnClickListener,Abs
 
 		@Override
 		protected ArrayList<String> doInBackground(String... params) {
+			// Each lookup fills a list of its own, so one lookup never fills the list another is
+			// showing.
+			ArrayList<String> arr_places = new ArrayList<String>();
 			try
 			{
 			    DefaultHttpClient httpclient = new DefaultHttpClient();
@@ -602,8 +605,8 @@ public class SearchActivity extends Activity implements View.OnClickListener,Abs
 			{
 				
 			}
-			// Any exception is swallowed, so this returns whatever arr_places already holds,
-			// possibly empty.
+			// Any exception is swallowed, so this returns whatever this lookup collected,
+			// possibly nothing.
 			return arr_places;
 			
 			
@@ -622,8 +625,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,Abs
 				
 			}
 			super.onPostExecute(result);
-			// result is the same list object as arr_places, so it may only be cleared after its
-			// items have been copied into the adapter.
+			// The items have been copied into the adapter before the list is cleared.
 			arr_places.clear();
 		}	
 	}

@@ -56,6 +56,9 @@ public class SendInvitation extends Activity implements
 			@Override
 			public void onClick(View v) {
 				if (Globals.arrInvitedFriends.size() > 0) {
+					// Each press builds the id list afresh.
+					strInviteFriends = "";
+					first = true;
 					for (int i = 0; i < Globals.arrInvitedFriends.size(); i++) {
 
 						if (first) {
@@ -127,13 +130,13 @@ public class SendInvitation extends Activity implements
 
 								if (!Globals.jsonObj.getString("username")
 										.equals("")
-										&& Globals.jsonObj.getString("username") != null) {
+										&& !Globals.jsonObj.isNull("username")) {
 									getset.setStrUsername(Globals.jsonObj
 											.getString("username"));
 								} else {
 									getset.setStrUsername("Anonymous");
 								}
-								if (Globals.jsonObj.getString("avatar") != null) {
+								if (!Globals.jsonObj.isNull("avatar")) {
 									getset.setStrimgUrl(Globals.jsonObj
 											.getString("avatar"));
 								} else {

@@ -166,6 +166,7 @@ public class AboutMeFragments extends Fragment implements OnCheckedChangeListene
 		Globals.handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (!isAdded()) return; // the screen was left within the 300 ms
 
 				if (CommonUtilities.getConnectivityStatus(getActivity())) {
 					Globals.nameValuePairs = new ArrayList<>();
@@ -339,6 +340,7 @@ public class AboutMeFragments extends Fragment implements OnCheckedChangeListene
 		et_phone_number.setCursorVisible(false);
 
 		et_real_name.setOnTouchListener(this);
+		et_phone_number.setOnTouchListener(this);
 
 		edt_desired_birthday.setOnTouchListener(this);
 

@@ -455,6 +455,7 @@ public class Fragment_MyProfile_Details extends Fragment implements View.OnClick
     	Globals.handler.postDelayed(new Runnable() {
     		@Override
     		public void run() {
+    			if (!isAdded()) return; // the screen was left within the 300 ms
     			if (CommonUtilities.getConnectivityStatus(getActivity())) {
 					Globals.nameValuePairs = new ArrayList<>();
 					Globals.nameValuePairs.add(new BasicNameValuePair("userId",GeneralValues.get_user_id(getActivity())));

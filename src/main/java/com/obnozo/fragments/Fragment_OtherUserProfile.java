@@ -91,6 +91,7 @@ public class Fragment_OtherUserProfile extends Fragment implements
 
 			@Override
 			public void run() {
+				if (!isAdded()) return; // the screen was left within the 300 ms
 
 				// Skipped when onItemClick has set boolFRAGCHK, so coming back from a detail
 				// screen does not load the profile again. onResume then repaints from the values
@@ -172,10 +173,10 @@ public class Fragment_OtherUserProfile extends Fragment implements
 	@Override
 	public void onClick(View v) {
 
-		if (v == btnSendMessage) {
-			// strFriend and strBlock are only set by the profile response, so these checks expect
-			// it to have arrived. Friend codes: "0" none, "2" request pending, anything else
-			// friends.
+		if (v == btnSendMessage && strFriend != null) {
+			// strFriend and strBlock are only set by the profile response, so until it has
+			// arrived these taps do nothing. Friend codes: "0" none, "2" request pending, anything
+			// else friends.
 			if (strFriend.equals("0") || strFriend.equals("2")) {
 				CommonUtilities.showMessage("Please add first in order to chat.", getActivity());
 			} else if (strBlock.equals("1")) {
@@ -191,7 +192,7 @@ public class Fragment_OtherUserProfile extends Fragment implements
 			Globals.intent = new Intent(getActivity(), GalleryItem.class);
 			getActivity().startActivity(Globals.intent);
 		}
-		if (v == llRequest) {
+		if (v == llRequest && strFriend != null) {
 			// flag 1 is what the confirm dialog reads. The remove branch below overwrites it with
 			// 5.
 			flag = 1;
@@ -224,7 +225,7 @@ public class Fragment_OtherUserProfile extends Fragment implements
 						"No");
 			}
 		}
-		if (v == llBlock) {
+		if (v == llBlock && strBlock != null) {
 			// flag 2 is what the confirm dialog reads. The unblock branch below overwrites it with
 			// 4.
 			flag = 2;
@@ -369,6 +370,7 @@ public class Fragment_OtherUserProfile extends Fragment implements
 
 					@Override
 					public void run() {
+						if (!isAdded()) return; // the screen was left within the 300 ms
 						if (CommonUtilities.getConnectivityStatus(getActivity())) {
 
 							Globals.nameValuePairs = new ArrayList<>();

@@ -89,6 +89,7 @@ public class ObnozoFragments extends Fragment implements
 
 			@Override
 			public void run() {
+				if (!isAdded()) return; // the screen was left within the 300 ms
 				if (CommonUtilities
 						.getConnectivityStatus(getActivity())) {
 					// The shared pair list is replaced for every request so pairs from an earlier
@@ -457,7 +458,7 @@ public class ObnozoFragments extends Fragment implements
 							Log.e("NAME", "NAME: " + strName + i);
 							// getString throws JSONException when a key is missing, and the catch
 							// below ends the whole loop, leaving later fields unfilled.
-							if (Globals.jsonObj.getString("userSelectedValue") != null) {
+							if (!Globals.jsonObj.isNull("userSelectedValue")) {
 								strSelectedValue = Globals.jsonObj
 										.getString("userSelectedValue");
 							} else {

@@ -68,6 +68,7 @@ public class Social_DetailsFragments extends Fragment implements MainAsynListene
 		Globals.handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (!isAdded()) return; // the screen was left within the 300 ms
 				if (CommonUtilities.getConnectivityStatus(getActivity())) {
 					Globals.nameValuePairs = new ArrayList<>();
 					Globals.nameValuePairs.add(new BasicNameValuePair("user_id", Globals.strFragUserID));
@@ -258,7 +259,7 @@ public class Social_DetailsFragments extends Fragment implements MainAsynListene
 
 					Log.e("NAME", "NAME: "+strName+i);
 
-					if (Globals.jsonObj.getString("userSelectedValue") != null) {
+					if (!Globals.jsonObj.isNull("userSelectedValue")) {
 						strSelectedValue = Globals.jsonObj.getString("userSelectedValue");
 						
 					} else

@@ -100,8 +100,8 @@ public class PhotoExploreTest extends JobTest {
 
 	@Test
 	public void commentOnAPhotoOpenedOfflineShows() throws Exception {
-		uploadAs(member("photo_abena"));
-		logIn(member("photo_yaw"), "photo_yaw");
+		uploadAs(member("photo_nana"));
+		logIn(member("photo_kwabena"), "photo_kwabena");
 		ShowPhotosActivity sp = explore(1);
 		connected(sp, false);
 		final ViewExplorePhotoActivity ve = open(sp, 0);

@@ -302,6 +302,20 @@ public class ProfileTest extends JobTest {
 		assertTrue(!server.store.areFriends(akua, yaa));
 	}
 
+	/** Backing out of each section before its load starts leaves the profile as it was. */
+	@Test
+	public void sectionsLeftAtOnce() throws Exception {
+		logIn(member("prof_ato"), "prof_ato");
+		MyProfileDetails_Frag act = open();
+		for (int i = 0; i < 3; i++) {
+			shadowOf((ListView) Fragment_MyProfile_Details.view.findViewById(R.id.expList)).performItemClick(i);
+			shadowOf(Looper.getMainLooper()).idle();
+			act.onBackPressed();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		}
+		assertFalse(act.isFinishing());
+	}
+
 	@Test
 	public void turningTheScreenKeepsOneProfile() throws Exception {
 		logIn(member("prof_efo"), "prof_efo");
