@@ -534,7 +534,7 @@ public class Add_event extends Activity implements View.OnClickListener, View.On
 					imageurl = getRealPathFromURI(imageUri);
 					BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 
-					Bitmap bitmap = BitmapFactory.decodeFile(image_path,bitmapOptions);
+					Bitmap bitmap = BitmapFactory.decodeFile(imageurl,bitmapOptions);
 
 					int rotation_degree = CommonUtilities.getExifOrientation(imageurl);
 					Log.e("ORIENT",rotation_degree + "");

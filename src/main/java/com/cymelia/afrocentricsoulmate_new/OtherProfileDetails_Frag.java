@@ -47,7 +47,9 @@ public class OtherProfileDetails_Frag extends FragmentActivity implements
 		getIDs();
 
 		// frOne is created in getIDs, so getIDs must run first. It is added without
-		// addToBackStack, so the back stack holds only entries added later.
+		// addToBackStack, so the back stack holds only entries added later. After a recreation
+		// the fragment manager has already put back the one added before.
+		if (savedInstanceState == null)
 		getFragmentManager().beginTransaction().add(R.id.container, frOne)
 				.commit();
 	}
