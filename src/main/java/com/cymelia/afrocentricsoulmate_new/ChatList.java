@@ -264,8 +264,11 @@ public class ChatList extends Activity implements View.OnClickListener,MainAsynL
 			}		
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// Rows read before the failure stay, and the list shown over them is told.
+			if (adapter != null) adapter.notifyDataSetChanged();
 		} catch (ParseException e) {			
 			e.printStackTrace();
+			if (adapter != null) adapter.notifyDataSetChanged();
 		}
 	}	
 

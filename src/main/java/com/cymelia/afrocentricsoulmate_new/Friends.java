@@ -259,8 +259,11 @@ public class Friends extends Activity implements View.OnClickListener, AdListene
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// Rows read before the failure stay, and the list shown over them is told.
+			if (adapter != null) adapter.notifyDataSetChanged();
 		} catch (ParseException e) {
 			e.printStackTrace();
+			if (adapter != null) adapter.notifyDataSetChanged();
 		}
 	}
 
