@@ -250,9 +250,10 @@ public class ProfileTest extends JobTest {
 		String ama = member("prof_ama"), kojo = member("prof_kojo");
 		logIn(ama, "prof_ama");
 		Globals.strOtherUserID = kojo;
-		OtherProfileDetails_Frag early = Robolectric.buildActivity(OtherProfileDetails_Frag.class).setup().get();
-		early.findViewById(R.id.llRequest).performClick(); // before the profile has come: nothing yet
+		ActivityController<OtherProfileDetails_Frag> early = Robolectric.buildActivity(OtherProfileDetails_Frag.class).setup();
+		early.get().findViewById(R.id.llRequest).performClick(); // before the profile has come: nothing yet
 		assertEquals(null, ShadowDialog.getLatestDialog());
+		early.pause().stop().destroy();
 		OtherProfileDetails_Frag act = other(kojo, "prof_kojo");
 		act.findViewById(R.id.btnSendMessage).performClick();
 		assertEquals("Please add first in order to chat.", ShadowToast.getTextOfLatestToast());
