@@ -193,9 +193,8 @@ public class ChatList extends Activity implements View.OnClickListener,MainAsynL
  
 					String status =Globals.jsonObj.getString("status");
 					// Cleared before rebuilding because every onResume reloads. It is also cleared
-					// when status is not "true". The list shown over it is told at once.
+					// when status is not "true".
 					arrFriends.clear();
-					if (adapter != null) adapter.notifyDataSetChanged();
 					if (status.equalsIgnoreCase("true")) {
 					 				  							
 						Globals.jsonArr =Globals.jsonObj.getJSONArray("users");
@@ -264,10 +263,10 @@ public class ChatList extends Activity implements View.OnClickListener,MainAsynL
 			}		
 		} catch (JSONException e) {
 			e.printStackTrace();
-			// Rows read before the failure stay, and the list shown over them is told.
-			if (adapter != null) adapter.notifyDataSetChanged();
 		} catch (ParseException e) {			
 			e.printStackTrace();
+		} finally {
+			// However the reply ended, the list shown over arrFriends is told of its rows.
 			if (adapter != null) adapter.notifyDataSetChanged();
 		}
 	}	

@@ -395,7 +395,6 @@ public class Chats extends Activity implements OnClickListener,
 							// The list is rebuilt from scratch on every load, so entries from
 							// earlier sends are replaced by the server's copy.
 							arrChat.clear();
-							if (adapter != null) adapter.notifyDataSetChanged();
 							System.out
 									.println("============== chat received");
 							Globals.jsonObj = Globals.jsonObj
@@ -516,6 +515,9 @@ public class Chats extends Activity implements OnClickListener,
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			// However the reply ended, the list shown over arrChat is told of its rows.
+			if (adapter != null) adapter.notifyDataSetChanged();
 		}
 	}
 

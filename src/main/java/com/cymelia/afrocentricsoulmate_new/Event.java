@@ -266,12 +266,9 @@ public class Event extends Activity implements View.OnClickListener,MainAsynList
 			try
 			{
 				// Both lists are cleared first, so a reload replaces entries instead of appending
-				// them, and the lists shown over them are told at once. If parsing throws partway,
-				// they hold only the events read so far.
+				// them. If parsing throws partway, they hold only the events read so far.
 				Globals.arrEventInfo.clear();
 				Globals.arrMyEventInfo.clear();
-				if (adapter != null) adapter.notifyDataSetChanged();
-				if (adapter1 != null) adapter1.notifyDataSetChanged();
 				
 				Globals.jsonObj = new JSONObject(result);
 				
@@ -330,6 +327,11 @@ public class Event extends Activity implements View.OnClickListener,MainAsynList
 			} catch (JSONException e) 
 			{
 				e.printStackTrace();
+			} finally
+			{
+				// However the reply ended, the lists shown over both are told of their rows.
+				if (adapter != null) adapter.notifyDataSetChanged();
+				if (adapter1 != null) adapter1.notifyDataSetChanged();
 			}
 		}
 	}

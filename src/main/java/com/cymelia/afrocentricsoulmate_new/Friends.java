@@ -199,10 +199,8 @@ public class Friends extends Activity implements View.OnClickListener, AdListene
 			if (isSucess && result != null) {
 				Globals.jsonObj = new JSONObject(result);
 				String status = Globals.jsonObj.getString("status");
-				// The list is cleared as soon as a reply parses, before the status is checked, and
-				// the list shown over it is told at once.
+				// The list is cleared as soon as a reply parses, before the status is checked.
 				arrFriends.clear();
-				if (adapter != null) adapter.notifyDataSetChanged();
 				if (status.equalsIgnoreCase("true")) {
 					Globals.jsonArr = Globals.jsonObj.getJSONArray("friends");
 					// isNull(0) is true for an empty array, so no friends shows the txtNoFriends
@@ -259,10 +257,10 @@ public class Friends extends Activity implements View.OnClickListener, AdListene
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			// Rows read before the failure stay, and the list shown over them is told.
-			if (adapter != null) adapter.notifyDataSetChanged();
 		} catch (ParseException e) {
 			e.printStackTrace();
+		} finally {
+			// However the reply ended, the list shown over arrFriends is told of its rows.
 			if (adapter != null) adapter.notifyDataSetChanged();
 		}
 	}
