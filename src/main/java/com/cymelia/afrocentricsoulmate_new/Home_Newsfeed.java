@@ -1546,7 +1546,7 @@ public class Home_Newsfeed extends Activity implements OnClickListener,AdListene
 			}
 			else if (requestCode == 2)
 			{
-				if (resultCode != 0)
+				if (resultCode != RESULT_CANCELED)
 				{
 					try {
 						selectedImage = data.getData();
