@@ -315,8 +315,7 @@ public class GalleryItem extends Activity implements View.OnClickListener,MainAs
 	  				Globals.nameValuePairs = new ArrayList<>();
 	  				Globals.nameValuePairs.add(new BasicNameValuePair("userId",GeneralValues.get_user_id(this) ));
 	  				Globals.nameValuePairs.add(new BasicNameValuePair(Globals.secureKey,Globals.strSecureKey));
-	  				MainAsyncTask task=new MainAsyncTask(this,Globals.URL+"getGallary",100,this,true,Globals.nameValuePairs,null);
-	  				task.execute(new String[0]);	
+	  				new MainAsyncTask(this,Globals.URL+"getGallary",100,this,true,Globals.nameValuePairs,null).execute();
 	  				
 	  			}else
 					{
@@ -332,8 +331,7 @@ public class GalleryItem extends Activity implements View.OnClickListener,MainAs
 	  				Globals.nameValuePairs = new ArrayList<>();
 	  				Globals.nameValuePairs.add(new BasicNameValuePair("userId",Globals.strOtherUserID ));
 	  				Globals.nameValuePairs.add(new BasicNameValuePair(Globals.secureKey,Globals.strSecureKey));
-	  				MainAsyncTask task=new MainAsyncTask(this,Globals.URL+"getGallary",100,this,true,Globals.nameValuePairs,null);
-	  				task.execute(new String[0]);	
+	  				new MainAsyncTask(this,Globals.URL+"getGallary",100,this,true,Globals.nameValuePairs,null).execute();
 	  				
 	  			}else
 					{
