@@ -152,13 +152,13 @@ public class ViewExplorePhotoActivity extends Activity implements
 							// tells them apart: 1 means list load, 2 means post. It always holds
 							// the kind of the most recently started request.
 							flag = 2;
-							MainAsyncTask getAllLists = new MainAsyncTask(
+							MainAsyncTask addComment = new MainAsyncTask(
 									ViewExplorePhotoActivity.this, Globals.URL
 									+ "addPhotoComment",
 									100,
 									ViewExplorePhotoActivity.this, true,
 									Globals.nameValuePairs, null);
-							getAllLists.execute();
+							addComment.execute();
 						} 
 						else 
 						{
