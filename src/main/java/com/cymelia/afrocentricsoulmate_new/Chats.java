@@ -420,16 +420,16 @@ public class Chats extends Activity implements OnClickListener,
 												.getString("senderAvatarUrl"));
 										getset.setStrTitle(Globals.jsonObj
 												.getString("text"));
-										JSONArray jry = Globals.jsonObj
+										JSONArray attachments = Globals.jsonObj
 												.getJSONArray("attachments");
-										if (jry.length() == 0) {
+										if (attachments.length() == 0) {
 											getset.setStrAttachment1("");
 											getset.setStrMode("chat");
 										}
 										// If there are several attachments, the last one's URL is
 										// kept. Any attachment switches the row to image mode.
-										for (int j = 0; j < jry.length(); j++) {
-											JSONObject job = jry
+										for (int j = 0; j < attachments.length(); j++) {
+											JSONObject job = attachments
 													.getJSONObject(j);
 											getset.setStrAttachment1(job.getString("downloadUrl"));
 											getset.setStrMode("image");
@@ -466,16 +466,16 @@ public class Chats extends Activity implements OnClickListener,
 							getset.setStrUid(GeneralValues.get_user_id(this));
 							getset.setStrimgUrl(GeneralValues
 									.get_user_image(this));
-							JSONArray jry = job1.getJSONArray("attachments");
-							for (int j = 0; j < jry.length(); j++) {
+							JSONArray attachments = job1.getJSONArray("attachments");
+							for (int j = 0; j < attachments.length(); j++) {
 								// Only the first attachment's URL is used, however many the reply
 								// holds.
-								JSONObject job = jry.getJSONObject(0);
+								JSONObject job = attachments.getJSONObject(0);
 								getset.setStrAttachment1(job
 										.getString("downloadUrl"));
 								getset.setStrMode("image");
 							}
-							if (jry.length() == 0) {
+							if (attachments.length() == 0) {
 								getset.setStrAttachment1("");
 								getset.setStrMode("chat");
 							}
