@@ -663,7 +663,7 @@ public class Chats extends Activity implements OnClickListener,
 				}
 			} else {
 				if (requestCode == 2) {
-					if (resultCode != 0) {
+					if (resultCode != Activity.RESULT_CANCELED) {
 						try {
 							selectedImage = data.getData();
 							if (selectedImage != null) {

@@ -81,7 +81,7 @@ public class GcmIntentService extends IntentService {
 
 			Log.e("extras", extras.toString() + "");
 			context = this;
-			sp = getSharedPreferences("pref", 0);
+			sp = getSharedPreferences("pref", Context.MODE_PRIVATE);
 
 			GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
 			String messageType = gcm.getMessageType(intent);
@@ -227,7 +227,7 @@ public class GcmIntentService extends IntentService {
 
 	private void savePreferences(String key, String value) {
 
-		shared = getSharedPreferences(Globals.PREFS_USER, 0);
+		shared = getSharedPreferences(Globals.PREFS_USER, Context.MODE_PRIVATE);
 		editor = shared.edit();
 		editor.putString(key, value);
 		// commit writes synchronously, which is acceptable here because this runs off the main
