@@ -24,8 +24,8 @@ public class EventInvitationReq extends FriendReq {
 	}
 
 	@Override
-	void setRow(GetterSetter getset, JSONObject obj) throws JSONException {
-		getset.setStrEid(obj.getString("eventId"));
-		getset.setStrLabel(obj.getString("eventTitle"));
+	void setRow(GetterSetter getset, JSONObject entry) throws JSONException {
+		getset.setStrEid(entry.getString("eventId"));
+		getset.setStrLabel(entry.getString("eventTitle"));
 	}
 }

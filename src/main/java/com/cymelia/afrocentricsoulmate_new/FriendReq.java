@@ -144,8 +144,8 @@ public class FriendReq extends Activity implements View.OnClickListener, MainAsy
 
 	}
 
-	void setRow(GetterSetter getset, JSONObject obj) throws JSONException {
-		getset.setStrStartTime(CommonUtilities.getTWTimeString(Long.valueOf(obj.getString("timeStamp")) * 1000));
+	void setRow(GetterSetter getset, JSONObject entry) throws JSONException {
+		getset.setStrStartTime(CommonUtilities.getTWTimeString(Long.valueOf(entry.getString("timeStamp")) * 1000));
 	}
 
 }
