@@ -165,10 +165,10 @@ public class Setting extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onPostSuccess(String str, int iServiceCode, boolean isRunSucess) {
-		if (isRunSucess && str != null) {
+	public void onPostSuccess(String result, int iServiceCode, boolean isRunSucess) {
+		if (isRunSucess && result != null) {
 			try {
-				Globals.jsonObj = new JSONObject(str);
+				Globals.jsonObj = new JSONObject(result);
 				if (Globals.jsonObj.getString("status")
 						.equalsIgnoreCase("true")) {
 					if (flag == 1) {
