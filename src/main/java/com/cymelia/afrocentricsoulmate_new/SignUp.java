@@ -159,9 +159,7 @@ public class SignUp extends Activity implements CompoundButton.OnCheckedChangeLi
 	private boolean validateEmailId(String email) {
 		String emailPatternStr = "[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+";
 		Pattern EMAIL_ADDRESS_PATTERN = Pattern.compile(emailPatternStr);
-		boolean validEmail = EMAIL_ADDRESS_PATTERN.matcher(email).matches();
-
-		return validEmail;
+		return EMAIL_ADDRESS_PATTERN.matcher(email).matches();
 	}
 
 	@Override
