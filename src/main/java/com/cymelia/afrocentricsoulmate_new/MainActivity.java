@@ -557,7 +557,7 @@ public class MainActivity extends Activity implements View.OnClickListener,View.
 		}
 	}
 	@Override
-	public void onPostError(int i, int imsg){}
+	public void onPostError(int id, int error){}
 	/**************************************Login Response --  End **********************************************/
 
 	/*********************Registering the device for getting push notifications from google cloud messaging starts here*********************************/
