@@ -262,12 +262,12 @@ public class MyProfileDetails_Frag extends FragmentActivity implements
 								// All saves use request id 100, so onPostSuccess tells them apart
 								// by Globals.flagFragment, which must still hold the section name
 								// when the response arrives.
-								MainAsyncTask login = new MainAsyncTask(
+								MainAsyncTask saveTask = new MainAsyncTask(
 										this,
 										Globals.URL + "setSocialdetails",
 										100, this, true,
 										Globals.nameValuePairs, null);
-								login.execute();
+								saveTask.execute();
 
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -318,10 +318,10 @@ public class MyProfileDetails_Frag extends FragmentActivity implements
 								Globals.nameValuePairs.add(new BasicNameValuePair("field_1cb26b3a65f5ce7d18e53553149c1380",Globals.arropportunityValue[((Spinner) ObnozoFragments.view.findViewById(R.id.rate_your_date)).getSelectedItemPosition()]));
 
 
-								MainAsyncTask login = new MainAsyncTask(
+								MainAsyncTask saveTask = new MainAsyncTask(
 										this,Globals.URL + "setAfrodetails", 100, this, true,
 										Globals.nameValuePairs, null);
-								login.execute();
+								saveTask.execute();
 
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -416,10 +416,10 @@ public class MyProfileDetails_Frag extends FragmentActivity implements
 
 								}
 
-								MainAsyncTask login = new MainAsyncTask(this,
+								MainAsyncTask saveTask = new MainAsyncTask(this,
 										Globals.URL + "setProfiledetails", 100,
 										this, true, null, Globals.reqEntity);
-								login.execute();
+								saveTask.execute();
 
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -447,10 +447,10 @@ public class MyProfileDetails_Frag extends FragmentActivity implements
 							Globals.reqEntity.addPart("match_sex",
 									new StringBody(Globals.rdMatch));
 
-							MainAsyncTask login = new MainAsyncTask(this,
+							MainAsyncTask saveTask = new MainAsyncTask(this,
 									Globals.URL + "setProfiledetails", 100,
 									this, true, null, Globals.reqEntity);
-							login.execute();
+							saveTask.execute();
 
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -480,10 +480,10 @@ public class MyProfileDetails_Frag extends FragmentActivity implements
 
 								}
 
-								MainAsyncTask login = new MainAsyncTask(this,
+								MainAsyncTask saveTask = new MainAsyncTask(this,
 										Globals.URL + "setProfiledetails", 100,
 										this, true, null, Globals.reqEntity);
-								login.execute();
+								saveTask.execute();
 
 							} catch (Exception e) {
 								e.printStackTrace();
