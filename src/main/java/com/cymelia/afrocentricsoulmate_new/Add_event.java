@@ -466,8 +466,8 @@ public class Add_event extends Activity implements View.OnClickListener, View.On
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.camera_dialog);
 
-		LinearLayout llgallery1 = (LinearLayout) dialog.findViewById(R.id.ll_camera);
-		llgallery1.setOnClickListener(new View.OnClickListener() 
+		LinearLayout llcamera = (LinearLayout) dialog.findViewById(R.id.ll_camera);
+		llcamera.setOnClickListener(new View.OnClickListener() 
 		{
 			public void onClick(View view) 
 			{
@@ -716,14 +716,14 @@ public class Add_event extends Activity implements View.OnClickListener, View.On
 				
 				Log.e("places result", str_json);	
 				
-				JSONObject str_description;
+				JSONObject prediction;
 				// Each entry of "predictions" adds its "description" text as one suggestion.
 				JSONArray parent_js = new JSONObject(str_json).getJSONArray("predictions");
 
 				for (int i = 0; i < parent_js.length(); i++)
 				{
-					str_description = parent_js.getJSONObject(i);								
-					String cities = str_description.getString("description");
+					prediction = parent_js.getJSONObject(i);								
+					String cities = prediction.getString("description");
 					arr_places.add(cities);
 					Log.e("places", cities);
 				}
