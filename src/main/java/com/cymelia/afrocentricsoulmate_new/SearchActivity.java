@@ -592,10 +592,10 @@ public class SearchActivity extends Activity implements View.OnClickListener,Abs
 					
 
 					JSONObject json = new JSONObject(str_json);
-					JSONArray ppp = json.getJSONArray("predictions");
+					JSONArray predictions = json.getJSONArray("predictions");
 					// Each prediction's description string becomes one suggestion.
-					for(int i=0; i < ppp.length(); i++) {
-						String cities = ppp.getJSONObject(i).getString("description");
+					for(int i=0; i < predictions.length(); i++) {
+						String cities = predictions.getJSONObject(i).getString("description");
 						arr_places.add(cities);
 						Log.e("places", cities);
 					}
