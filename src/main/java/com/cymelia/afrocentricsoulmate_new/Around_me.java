@@ -146,11 +146,11 @@ public class Around_me extends Activity implements View.OnClickListener,AdListen
 	 */
 	void DynamicBannerAd(){						
 		RelativeLayout layout1=new RelativeLayout(this);
-		RelativeLayout.LayoutParams p2=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		p2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		p2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		p2.addRule(RelativeLayout.CENTER_IN_PARENT);
-		layout1.setLayoutParams(p2);
+		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		layout1.setLayoutParams(params);
 
 		adView=new AdView(this);
 		adView.setBannerType("inappad");
