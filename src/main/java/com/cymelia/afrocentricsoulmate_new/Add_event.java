@@ -564,7 +564,7 @@ public class Add_event extends Activity implements View.OnClickListener, View.On
 			}
 			else
 			{
-				if (requestCode == 2 && resultCode != 0)
+				if (requestCode == 2 && resultCode != RESULT_CANCELED)
 				{
 					try 
 					{

@@ -81,7 +81,7 @@ public class Around_me extends Activity implements View.OnClickListener,AdListen
 		// screen still builds.
 		try{
 			main = new Main(Around_me.this);
-			if (Build.VERSION.SDK_INT >= 19) WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 			try{	
 				AdConfig.setCachingEnabled(false);
 			}catch (Exception e) {
