@@ -56,8 +56,8 @@ public class GeneralValues {
 
 	public static String get_profilefill(Activity act) {
 		preferences = PreferenceManager.getDefaultSharedPreferences(act);
-		String strUserId = preferences.getString("profile", "");
-		return strUserId;
+		String strProfile = preferences.getString("profile", "");
+		return strProfile;
 	}
 
 	/**
@@ -152,8 +152,8 @@ public class GeneralValues {
 
 	public static String get_gcmid(Activity act) {
 		preferences = PreferenceManager.getDefaultSharedPreferences(act);
-		String strUser_id = preferences.getString("REGID", "");
-		return strUser_id;
+		String strGcmId = preferences.getString("REGID", "");
+		return strGcmId;
 	}
 
 	public static void set_facebook_session(Activity act, String strTemp) {
@@ -292,8 +292,8 @@ public class GeneralValues {
 
 	public static String get_myProfileString(Activity act) {
 		preferences = PreferenceManager.getDefaultSharedPreferences(act);
-		String strCurrent_address = preferences.getString("myProfile", "");
-		return strCurrent_address;
+		String strMyProfile = preferences.getString("myProfile", "");
+		return strMyProfile;
 	}
 
 	public static void set_NStatus(Activity act, String strTemp) {
@@ -308,8 +308,8 @@ public class GeneralValues {
 	 */
 	public static String get_NStatus(Activity act) {
 		preferences = PreferenceManager.getDefaultSharedPreferences(act);
-		String strCurrent_address = preferences.getString("nstatus", "1");
-		return strCurrent_address;
+		String strNStatus = preferences.getString("nstatus", "1");
+		return strNStatus;
 	}
 
 	public static void set_VideoSubID(Activity act, String strTemp) {
