@@ -1355,9 +1355,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
 							// Any entry missing avatarUrl, id, url or name throws JSONException,
 							// which abandons the whole list and leaves the dialog as it was.
 							like_list = new ArrayList<LikeUserModel>();
-							JSONArray jry = Globals.jsonObj.getJSONArray("data");
-							for (int i = 0; i < jry.length(); i++) {
-								JSONObject job = jry.getJSONObject(i);
+							JSONArray jarrLikes = Globals.jsonObj.getJSONArray("data");
+							for (int i = 0; i < jarrLikes.length(); i++) {
+								JSONObject job = jarrLikes.getJSONObject(i);
 								LikeUserModel list_model = new LikeUserModel();
 								list_model.setLike_user_avatar_url(job
 										.getString("avatarUrl"));
