@@ -161,13 +161,13 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
 		try {
 
 			holder.txt_FRName
-					.setText(((GetterSetter) arrNewsFeed.get(groupPosition).getArrGetset()
-							.get(childPosition)).getStrCName());
+					.setText(arrNewsFeed.get(groupPosition).getArrGetset()
+							.get(childPosition).getStrCName());
 			// "now" marks a comment added from this device in onPostSuccess. Any other value must
 			// be a decimal count of seconds, multiplied by 1000 into milliseconds; for example
 			// "60" becomes 60000.
-			if (((GetterSetter) arrNewsFeed.get(groupPosition).getArrGetset()
-					.get(childPosition)).getStrTimeStamp()
+			if (arrNewsFeed.get(groupPosition).getArrGetset()
+					.get(childPosition).getStrTimeStamp()
 					.equalsIgnoreCase("now")) {
 				holder.txt_FRtime.setText("now");
 			} else {
@@ -175,24 +175,24 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
 				holder.txt_FRtime
 						.setText(CommonUtilities
 								.getTWTimeString(Long.valueOf(
-										Long.valueOf(((GetterSetter) arrNewsFeed
+										Long.valueOf(arrNewsFeed
 												.get(groupPosition)
 												.getArrGetset()
-												.get(childPosition))
+												.get(childPosition)
 												.getStrTimeStamp()))
 										.longValue() * 1000L));
 			}
 
 			// Comment text is parsed as HTML, so markup in it is rendered rather than shown
 			// literally.
-			holder.txt_FRTitle.setText(Html.fromHtml(((GetterSetter) arrNewsFeed
-					.get(groupPosition).getArrGetset().get(childPosition))
+			holder.txt_FRTitle.setText(Html.fromHtml(arrNewsFeed
+					.get(groupPosition).getArrGetset().get(childPosition)
 					.getStrCMessage()));
 
 			CommonUtilities.getDisplayImage(
 					_context,
-					((GetterSetter) arrNewsFeed.get(groupPosition).getArrGetset()
-							.get(childPosition)).getStrCImage(), holder.imgFR);
+					arrNewsFeed.get(groupPosition).getArrGetset()
+							.get(childPosition).getStrCImage(), holder.imgFR);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -202,8 +202,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
 			public void onClick(View v) {
 				// The profile screen reads Globals.strOtherUserID. If the id equals the logged-in
 				// user's id, the own-profile screen opens; otherwise the other-user screen opens.
-				Globals.strOtherUserID = ((GetterSetter) arrNewsFeed.get(groupPosition)
-						.getArrGetset().get(childPosition)).getStrCommentID();
+				Globals.strOtherUserID = arrNewsFeed.get(groupPosition)
+						.getArrGetset().get(childPosition).getStrCommentID();
 
 				if (Globals.strOtherUserID.equals(GeneralValues
 						.get_user_id((Activity) _context))) {
