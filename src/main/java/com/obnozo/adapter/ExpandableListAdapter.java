@@ -175,12 +175,12 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
 				holder.txt_FRtime
 						.setText(CommonUtilities
 								.getTWTimeString(Long.valueOf(
-										Long.valueOf(arrNewsFeed
+										arrNewsFeed
 												.get(groupPosition)
 												.getArrGetset()
 												.get(childPosition)
-												.getStrTimeStamp()))
-										.longValue() * 1000L));
+												.getStrTimeStamp())
+										* 1000L));
 			}
 
 			// Comment text is parsed as HTML, so markup in it is rendered rather than shown
