@@ -40,8 +40,7 @@ public class SearchGridAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		int count = listPerson.size();
-		return count;
+		return listPerson.size();
 	}
 
 	@Override
