@@ -78,7 +78,7 @@ public class ChatList extends Activity implements View.OnClickListener,MainAsynL
 		setContentView(R.layout.chatlist);
 		// Must run before the item listener below, since portfolioList is looked up in getIDs.
 		getIDs();
-		if (Build.VERSION.SDK_INT >= 19) WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		try{	
 			AdConfig.setCachingEnabled(false);
 		}catch (Exception e) {
@@ -287,11 +287,11 @@ public class ChatList extends Activity implements View.OnClickListener,MainAsynL
 void  DynamicBannerAd(){
 		
 		RelativeLayout layout1=new RelativeLayout(this);
-		RelativeLayout.LayoutParams p2=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		p2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		p2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		p2.addRule(RelativeLayout.CENTER_IN_PARENT);
-		layout1.setLayoutParams(p2);
+		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		layout1.setLayoutParams(params);
 
 		
 		adView=new AdView(ChatList.this);

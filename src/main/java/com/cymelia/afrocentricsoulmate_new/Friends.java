@@ -85,8 +85,7 @@ public class Friends extends Activity implements View.OnClickListener, AdListene
 		getIDs();
 
 		try {
-			if (Build.VERSION.SDK_INT >= 19
-			/* Build.VERSION_CODES.KITKAT */) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				// Remote WebView debugging is only available from API 19, hence the version check.
 				WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 			}

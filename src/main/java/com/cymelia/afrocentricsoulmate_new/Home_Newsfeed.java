@@ -155,7 +155,7 @@ public class Home_Newsfeed extends Activity implements OnClickListener,AdListene
 		
 		try {
 			// setWebContentsDebuggingEnabled exists only from API 19, so older devices skip it.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 			}
 			

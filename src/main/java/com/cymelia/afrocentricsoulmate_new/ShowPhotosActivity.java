@@ -97,7 +97,7 @@ public class ShowPhotosActivity extends Activity implements AdListener,
 
 		try {
 			main = new Main(this);
-			if (Build.VERSION.SDK_INT >= 19) { // For Chrome Debugging
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // For Chrome Debugging
 				WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 			}
 

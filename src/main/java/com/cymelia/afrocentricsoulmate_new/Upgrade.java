@@ -60,7 +60,7 @@ public class Upgrade extends Activity implements AdListener,View.OnClickListener
 			// setWebContentsDebuggingEnabled exists only from API 19; the check keeps older
 			// devices from hitting a missing method, and @SuppressLint("NewApi") silences lint for
 			// it.
-			if(Build.VERSION.SDK_INT>=19)
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
 			{
 				WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 			}
