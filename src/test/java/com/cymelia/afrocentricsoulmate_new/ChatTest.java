@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -204,7 +205,8 @@ public class ChatTest extends JobTest {
 		final Chats chat = openChat(kwame).get();
 		type(chat, "message 6");
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(offer).getMessage().toString().startsWith("You can only send 5 messages per day."));
 		assertEquals(5, count(chat));

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -117,7 +118,8 @@ public class PlansTest extends JobTest {
 		assertEquals(1500000L, (long) GeneralValues.get_VideoCount(act));
 		pickAndSubscribe(act, 4);
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("You are already Subscribed to this plan. Do you want to Unsubscribe?",
 				shadowOf(d).getMessage().toString());
