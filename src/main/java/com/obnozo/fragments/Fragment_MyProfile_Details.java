@@ -308,7 +308,7 @@ public class Fragment_MyProfile_Details extends Fragment implements View.OnClick
 			}
 			
 			else if (requestCode == 2){
-				if(resultCode!=0){
+				if(resultCode!=Activity.RESULT_CANCELED){
 						try{
 						selectedImage = data.getData();
 						if (selectedImage != null) {
@@ -355,9 +355,9 @@ public class Fragment_MyProfile_Details extends Fragment implements View.OnClick
 	void changePass(){
 
     	changePass=new Dialog(getActivity());
-    	changePass.requestWindowFeature(1);
+    	changePass.requestWindowFeature(Window.FEATURE_NO_TITLE);
     	changePass.setContentView(R.layout.popup_account_setting);
-    	changePass.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    	changePass.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     	
     	final EditText oldPassEdit = (EditText) changePass.findViewById(R.id.oldPassEdit);
     	final EditText newPassEdit = (EditText) changePass.findViewById(R.id.newPassEdit);
