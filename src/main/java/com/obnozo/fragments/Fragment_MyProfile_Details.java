@@ -418,7 +418,7 @@ public class Fragment_MyProfile_Details extends Fragment implements View.OnClick
 						String oldPass=oldPassEdit.getText().toString();
 						String NewPass=newPassEdit.getText().toString();
 					
-						forgotPassword(oldPass,NewPass);
+						changePassword(oldPass,NewPass);
 					}
 					
 					else{
@@ -450,7 +450,7 @@ public class Fragment_MyProfile_Details extends Fragment implements View.OnClick
     	changePass.show();
 	}
     
-    public void forgotPassword(String oldPass,String NewPass) {
+    public void changePassword(String oldPass,String NewPass) {
     	Globals.handler = new Handler();
     	Globals.handler.postDelayed(new Runnable() {
     		@Override
