@@ -80,7 +80,7 @@ public class ObnozoFragments extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		view = (View) inflater.inflate(R.layout.obnozo_frag, null);
+		view = inflater.inflate(R.layout.obnozo_frag, null);
 		getIDs();
 		Globals.handler = new Handler();
 		// The load is posted 300 ms later on a fresh handler that replaces Globals.handler,
