@@ -73,7 +73,7 @@ public class ObnozoFragments extends Fragment implements
 	public static LinearLayout ll_Submit;
 	RelativeLayout relIntent;
 	List<GetterSetter> arrSelectionItem1;
-	public String[] strarrHobbies1;
+	public String[] strarrSelectedLabels;
 	// 1 = loading the saved details, 2 = submitting them
 	int flag = 0;
 
@@ -725,10 +725,10 @@ public class ObnozoFragments extends Fragment implements
 		// single item. arrSelectionItem1 therefore always has at least one entry for the log
 		// below.
 		if (selectedItems.contains(",")) {
-			strarrHobbies1 = selectedItems.split(",");
-			for (int j = 0; j < strarrHobbies1.length; j++) {
+			strarrSelectedLabels = selectedItems.split(",");
+			for (int j = 0; j < strarrSelectedLabels.length; j++) {
 				getsetter = new GetterSetter();
-				getsetter.setStrLabel(strarrHobbies1[j].trim());
+				getsetter.setStrLabel(strarrSelectedLabels[j].trim());
 				arrSelectionItem1.add(getsetter);
 			}
 		} else {
