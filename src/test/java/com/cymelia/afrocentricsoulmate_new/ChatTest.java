@@ -11,13 +11,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -204,10 +202,7 @@ public class ChatTest extends JobTest {
 		logIn(efua, "chat_efua");
 		final Chats chat = openChat(kwame).get();
 		type(chat, "message 6");
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog offer = alert();
 		assertTrue(shadowOf(offer).getMessage().toString().startsWith("You can only send 5 messages per day."));
 		assertEquals(5, count(chat));
 		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -9,12 +9,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -117,10 +115,7 @@ public class PlansTest extends JobTest {
 		Plans act = openPlans();
 		assertEquals(1500000L, (long) GeneralValues.get_VideoCount(act));
 		pickAndSubscribe(act, 4);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog d = alert();
 		assertEquals("You are already Subscribed to this plan. Do you want to Unsubscribe?",
 				shadowOf(d).getMessage().toString());
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
